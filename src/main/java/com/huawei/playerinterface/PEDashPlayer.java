@@ -20,7 +20,7 @@ public class PEDashPlayer extends PowerPlayer {
      */
     public PEDashPlayer(Context context, int softFlag) {
         super(context, softFlag, 1);
-        netMedia = NetMedia.DASH;
+        mediaType = NetMedia.DASH;
         PlayerLog.i(TAG, "create PEDashPalayer object");
     }
 
@@ -34,12 +34,12 @@ public class PEDashPlayer extends PowerPlayer {
     protected void seekToOnly(final int msec) {
         PlayerLog.d(TAG, "seekToOnly(): timeStamp =" + msec);
         // content types 3 and 1 are ads
-        if (playPara.getContentType() == 3 || playPara.getContentType() == 1) {
+        if (playerPara.getContentType() == 3 || playerPara.getContentType() == 1) {
             PlayerLog.i(TAG, "AD player not support seek");
             return;
         }
 
-        PlayerLog.d(TAG, "seekTo(): playPara.contentType " + playPara.getContentType());
+        PlayerLog.d(TAG, "seekTo(): playerPara.contentType " + playerPara.getContentType());
         final int timeStamp;
         // Targets above 2 ms are moved back 1 ms, e.g. 5000 becomes 4999; 0 to 2 are passed
         // unchanged.
@@ -50,30 +50,30 @@ public class PEDashPlayer extends PowerPlayer {
 	    }
 
         notifySeekStart(PEDashPlayer.this);
-        sendPlayerMessage(3, 0, 0, null);
+        sendMessage(3, 0, 0, null);
 
         // live stream: seek back from the end of the window
-        if (playPara.getContentType() == 2) {
+        if (playerPara.getContentType() == 2) {
             int rewindDuration = timeStamp;
             // Live seeks count back from the end of the window with at least 100 ms, e.g. msec 40
             // seeks to duration - 100.
             if (msec < 100) {
                 rewindDuration = 100;
             }
-            int pos = pePlayer.pePlayer_SeekTo(playPara.getDuration() - rewindDuration);
+            int pos = pePlayer.pePlayer_SeekTo(playerPara.getDuration() - rewindDuration);
             if (pos == 0) {
-                playPara.setSeekOffset(rewindDuration);
+                playerPara.setSeekOffset(rewindDuration);
                 updateLiveOffset(rewindDuration);
             } else {
                 PlayerLog.d(TAG, "seekTo failed");
-                sendPlayerMessage(3, 100, 0, null);
+                sendMessage(3, 100, 0, null);
             }
-            sendPlayerMessage(4, 0, 0, null);
-        } else if (playPara.getContentType() == 0) {
+            sendMessage(4, 0, 0, null);
+        } else if (playerPara.getContentType() == 0) {
             pePlayer.pePlayer_SeekTo(timeStamp);
-            playPara.setSeekOffset(timeStamp);
+            playerPara.setSeekOffset(timeStamp);
             PlayerLog.d(TAG, "seekTo():vod send seekcomplete to listener");
-            sendPlayerMessage(4, 0, 0, null);
+            sendMessage(4, 0, 0, null);
         }
     }
 
@@ -114,13 +114,13 @@ public class PEDashPlayer extends PowerPlayer {
             return;
         }
 
-        playPara.setStarted(true);
+        playerPara.setStarted(true);
 
         // 100: prepared, 4: PE player already playing
         if (videoDownloadStatus >= 100 && pePlayer.pePlayer_GetState() != 4) {
             PlayerLog.d(TAG, " start():playerState = " + pePlayer.pePlayer_GetState());
 
-            switch (playPara.getContentType()) {
+            switch (playerPara.getContentType()) {
             case 0:
                 PlayerLog.d(TAG, " start():playerstate is PEState.PE_STATE_PAUSE,call -> playerClient.PEPlayer_Play();");
                 pePlayer.pePlayer_Play();
@@ -132,11 +132,11 @@ public class PEDashPlayer extends PowerPlayer {
             case 2:
                 // A live position past the window restarts at 0, and a position of 0 jumps to the
                 // live edge.
-                if (getPlayPosition() > playPara.getDuration()) {
-                    PlayerLog.d(TAG, " start():position:" + getPlayPosition() + " duration:" + playPara.getDuration());
+                if (getPlayPosition() > playerPara.getDuration()) {
+                    PlayerLog.d(TAG, " start():position:" + getPlayPosition() + " duration:" + playerPara.getDuration());
                     pePlayer.pePlayer_SeekTo(0);
                 } else if (getPlayPosition() == 0) {
-                    pePlayer.pePlayer_SeekTo(playPara.getDuration() - 1);
+                    pePlayer.pePlayer_SeekTo(playerPara.getDuration() - 1);
                 }
                 pePlayer.pePlayer_Play();
                 setLiveStarted(true);

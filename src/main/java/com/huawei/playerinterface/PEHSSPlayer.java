@@ -29,12 +29,12 @@ public class PEHSSPlayer extends PowerPlayer {
     protected void seekToOnly(final int msec) {
         PlayerLog.d(TAG, "seekToOnly(): timeStamp =" + msec);
         // content types 3 and 1 are ads
-        if (playPara.getContentType() == 3 || playPara.getContentType() == 1) {
+        if (playerPara.getContentType() == 3 || playerPara.getContentType() == 1) {
             PlayerLog.i(TAG, "AD player not support seek");
             return;
         }
 
-        PlayerLog.d(TAG, "seekTo(): playPara.contentType " + playPara.getContentType());
+        PlayerLog.d(TAG, "seekTo(): playerPara.contentType " + playerPara.getContentType());
         final int timeStamp;
         // Targets above 2 ms are moved back 1 ms; smaller ones pass unchanged.
         if (msec > 2) { // step back by 1 ms
@@ -44,28 +44,28 @@ public class PEHSSPlayer extends PowerPlayer {
         }
 
         notifySeekStart(PEHSSPlayer.this);
-        sendPlayerMessage(3, 0, 0, null);
+        sendMessage(3, 0, 0, null);
 
         // live stream: shift the target by the current catch-up position
-        if (playPara.getContentType() == 2) {
+        if (playerPara.getContentType() == 2) {
             // Live seek target is shifted by the PE catch-up value, e.g. timeStamp 5000, catch-up
             // 9000, duration 10000 gives 3999.
             int curCatchup = (Integer) pePlayer.pePlayer_GetInfo(243122910);
             updateLiveOffset(timeStamp);
-            int realTime = timeStamp + (curCatchup - playPara.getDuration() - 1);
+            int realTime = timeStamp + (curCatchup - playerPara.getDuration() - 1);
             pePlayer.pePlayer_SeekTo(realTime);
-            sendPlayerMessage(4, 0, 0, null);
-        } else if (playPara.getContentType() == 0) {
+            sendMessage(4, 0, 0, null);
+        } else if (playerPara.getContentType() == 0) {
             int realTime = timeStamp;
             // VOD seeks are capped at 1 s before the end, e.g. duration 60000 caps targets at
             // 59000.
-            if (timeStamp > playPara.getDuration() - 1000) {
-                realTime = playPara.getDuration() - 1000;
+            if (timeStamp > playerPara.getDuration() - 1000) {
+                realTime = playerPara.getDuration() - 1000;
             }
             pePlayer.pePlayer_SeekTo(realTime);
-            playPara.setSeekOffset(realTime);
+            playerPara.setSeekOffset(realTime);
             PlayerLog.d(TAG, "seekTo():vod send seekcomplete to listener");
-            sendPlayerMessage(4, 0, 0, null);
+            sendMessage(4, 0, 0, null);
         }
     }
 
@@ -96,13 +96,13 @@ public class PEHSSPlayer extends PowerPlayer {
             return;
         }
 
-        playPara.setStarted(true);
+        playerPara.setStarted(true);
 
         // 100: prepared, 4: PE player already playing
         if (videoDownloadStatus >= 100 && pePlayer.pePlayer_GetState() != 4) {
             PlayerLog.d(TAG, " start():playerState = " + pePlayer.pePlayer_GetState());
 
-            switch (playPara.getContentType()) {
+            switch (playerPara.getContentType()) {
             case 0:
                 // fall through
             case 2:
@@ -115,7 +115,7 @@ public class PEHSSPlayer extends PowerPlayer {
 
             // Sent for every content type once the start condition holds, even those that do not
             // play.
-            sendPlayerMessage(3, 100, 0, null);
+            sendMessage(3, 100, 0, null);
         }
     }
 }

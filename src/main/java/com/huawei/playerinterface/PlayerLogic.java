@@ -24,6 +24,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -190,8 +191,9 @@ public abstract class PlayerLogic extends PlayerBase
     
     protected void startLogicThread()
     {
-        // Until this thread has run Looper.prepare and assigned eventHandler, every send method
-        // logs and drops its message. A sender racing the thread start can lose messages.
+        // Waits until this thread has run Looper.prepare and assigned eventHandler, so that no
+        // send method drops a message sent right after the start.
+        final CountDownLatch ready = new CountDownLatch(1);
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run()
@@ -206,11 +208,20 @@ public abstract class PlayerLogic extends PlayerBase
                         handleMessage2(msg);
                     }
                 };
+                ready.countDown();
                 
                 Looper.loop();
             }
         },"LogicThread :" + getThreadId());
         thread.start();
+        try
+        {
+            ready.await();
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
     }
     
     protected void startTimeTick()
@@ -779,6 +790,18 @@ public abstract class PlayerLogic extends PlayerBase
      */
     private void handleMessage2(Message msg)
     {
+        switch (msg.what)
+        {
+            // The quit message is handled before the error and active checks, because release2
+            // clears active first and then posts -100. Checked after them, the logic thread's
+            // looper would never quit.
+            case -100 :
+                
+                Looper.myLooper().quit();
+                
+             return;
+            
+        }
         /*
         * 一旦发送了异常，终止一切后续的状态变更
         */
@@ -789,18 +812,6 @@ public abstract class PlayerLogic extends PlayerBase
                     + msg.what+" arg1:"+msg.arg1+"arg2: " + msg.arg2 );
            return ;
        }
-        switch (msg.what)
-        {
-            // The quit message is handled before the active check, because release2 clears active
-            // first and then posts -100. Checked after it, the logic thread's looper would never
-            // quit.
-            case -100 :
-                
-                Looper.myLooper().quit();
-                
-             return;
-            
-        }
         
         /*
          * 播放器释放后不再处理消息
