@@ -68,6 +68,7 @@ public class HeartbeatHelper {
                         if (!response.getChannelVersion().equals(oldHeartbeatResponse.getChannelVersion()))
                             Le.d("Heartbeat channels should be updated " + delay);
                     }
+                    storage.setHeartbeatVersions(response);
                 }
 
                 @Override

@@ -499,9 +499,9 @@ public class MoveUtils {
                 else {
                     int dmw = date.getDayOfWeek();
                     // The day name is looked up by resource name, day_of_week_1 through
-                    // day_of_week_7 (Monday is 1 in Joda), in a fixed package. If the lookup
+                    // day_of_week_7 (Monday is 1 in Joda), in the app's package. If the lookup
                     // fails, the catch falls back to the bare number padded with spaces.
-                    int res = context.getResources().getIdentifier("day_of_week_" + dmw, "string", "me.mtel.move.production");
+                    int res = context.getResources().getIdentifier("day_of_week_" + dmw, "string", context.getPackageName());
                     dayOfWeek = context.getResources().getString(res);
                 }
             } catch (Exception e) {

@@ -45,6 +45,7 @@ public class Storage {
     private static final String KEY_HIDE_ADULT_CONTENT = "hide_adult_content";
     private static final String KEY_LAST_WATCHED_CHANNEL_IDS = "last_watched_channel_ids";
     private static final String KEY_LAST_WATCHED_CHANNEL_NUMBER_FROM_PLATFORM = "last_watched_channel_number_from_platform";
+    private static final String KEY_LOGIN_URL = "login_url";
     private static final String KEY_PROFILES = "profiles";
     private static final String KEY_RECOMMENDED_VODS = "recommended_vods";
     private static final String KEY_RECORDINGS = "recordings";
@@ -252,6 +253,13 @@ public class Storage {
         return getSharedPreferences().getInt(KEY_LAST_WATCHED_CHANNEL_NUMBER_FROM_PLATFORM, 0);
     }
 
+    /**
+     * Where the platform's login (EDS) is; a setting, so that it can point at another server.
+     */
+    public String getLoginUrl() {
+        return getSharedPreferences().getString(KEY_LOGIN_URL, "http://api.example:8082/EDS/JSON");
+    }
+
     public List<Profile> getProfiles() {
         String json = getSharedPreferences().getString(KEY_PROFILES, "[]");
         return gson.fromJson(json, new TypeToken<List<Profile>>() {}.getType());
@@ -434,6 +442,10 @@ public class Storage {
      * here, because its "{}" default yields an empty Profile. That profile's id can be null, and a
      * profile whose getId() returns null throws a NullPointerException.
      */
+    public void setLoginUrl(String loginUrl) {
+        getSharedPreferences().edit().putString(KEY_LOGIN_URL, loginUrl).apply();
+    }
+
     public void setProfiles(List<Profile> profiles) {
         getSharedPreferences().edit().putString(KEY_PROFILES, gson.toJson(profiles)).apply();
 

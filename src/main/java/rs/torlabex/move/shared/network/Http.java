@@ -65,8 +65,8 @@ public class Http {
                 .build();
     }
 
-    public static HttpUrl.Builder getUrlBuilderForLogin() {
-        return getUrlBuilderForUrl("http://api.example:8082/EDS/JSON").addPathSegment("Login");
+    public static HttpUrl.Builder getUrlBuilderForLogin(Context context) {
+        return getUrlBuilderForUrl(Storage.getInstance(context).getLoginUrl()).addPathSegment("Login");
     }
 
     public static HttpUrl.Builder getUrlBuilderForUrl(String base) {

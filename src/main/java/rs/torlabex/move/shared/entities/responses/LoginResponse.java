@@ -7,6 +7,15 @@ import com.google.gson.annotations.SerializedName;
  * way to change them.
  */
 public class LoginResponse extends BasicResponse {
+    /**
+     * Roots of the TV and the VOD category trees.
+     */
+    @SerializedName("channelCategoryId")
+    String channelsCategoryId;
+
+    @SerializedName("vodCategoryId")
+    String vodCategoryId;
+
     @SerializedName("enctytoken")
     String encryptionToken;
     /**
@@ -25,6 +34,14 @@ public class LoginResponse extends BasicResponse {
      */
     @SerializedName("rootCerAddr")
     String rootCaCertificateUrl;
+
+    public String getChannelsCategoryId() {
+        return channelsCategoryId;
+    }
+
+    public String getVodCategoryId() {
+        return vodCategoryId;
+    }
 
     public String getEncryptionToken() {
         return encryptionToken;

@@ -1,0 +1,23 @@
+package rs.torlabex.move.shared.app;
+
+import android.app.Application;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import rs.torlabex.move.shared.misc.CommonUtils;
+
+/**
+ * The app: notes the kind of screen it runs on and opens the database.
+ */
+public class MoveApplication extends Application {
+    public static boolean isTablet;
+    public static float pixelsInDp;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        isTablet = CommonUtils.isTablet(this);
+        pixelsInDp = CommonUtils.convertDpToPixel(1, this);
+        FlowManager.init(this, new MoveDatabaseHolder());
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the DBFlow library (JitPack only, not served here): the members that the app's
+ * table adapters and TvGuideHandler call, doing their work in SQLite through Android's
+ * SQLiteDatabase.
+ */
+package com.raizlabs.android.dbflow.structure.database;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class DatabaseWrapper {
+    private final SQLiteDatabase database;
+
+    public DatabaseWrapper(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    public DatabaseStatement compileStatement(String sql) {
+        return new DatabaseStatement(database.compileStatement(sql));
+    }
+
+    public Cursor rawQuery(String sql, String[] args) {
+        return database.rawQuery(sql, args);
+    }
+}
