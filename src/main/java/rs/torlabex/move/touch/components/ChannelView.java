@@ -38,6 +38,7 @@ public class ChannelView extends LinearLayout {
     }
 
     private void init(Context context) {
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         View view = LayoutInflater.from(context).inflate(R.layout.item_channel, this);
         logo = (ImageView) view.findViewById(R.id.logo);
         name = (TextView) view.findViewById(R.id.name);
