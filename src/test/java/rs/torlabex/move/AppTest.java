@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -28,6 +29,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import rs.torlabex.move.shared.misc.Storage;
+import rs.torlabex.move.touch.login.LoginActivity;
+import rs.torlabex.move.touch.main.MainActivity;
 import standin.StandInServer;
 
 /**
@@ -60,6 +63,23 @@ public abstract class AppTest {
         storage.setDeviceHardwareId("this-phone");
         Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The user types the sign-in on the login screen and taps the button. */
+    protected static LoginActivity logIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+
+    /** the main screen of a user signed in with a single profile */
+    protected static MainActivity signIn(String user, String password) {
+        assertStarted(MainActivity.class, logIn(user, password));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Runs the main looper until the condition holds; the network answers on other threads. */

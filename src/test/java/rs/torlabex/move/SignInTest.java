@@ -29,14 +29,6 @@ import rs.torlabex.move.touch.main.MainActivity;
 import rs.torlabex.move.touch.splash.SplashActivity;
 
 public class SignInTest extends AppTest {
-    private LoginActivity logIn(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name)).setText(user);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login).performClick();
-        return login;
-    }
-
     @Test
     public void splashWithoutSessionOpensLogin() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -308,7 +308,6 @@ public class MoveUtils {
                 // player must parse it with getModifiedGson for dates and booleans to round-trip.
                 intent.putExtra("channel", getModifiedGson().toJson(channel));
                 intent.putExtra("play_url", channel.getPlayUrl());
-                intent.putExtra("position", positionInList);
                 context.startActivity(intent);
             }
 
@@ -323,7 +322,6 @@ public class MoveUtils {
                         Intent intent = new Intent(context, PlayerActivity.class);
                         intent.putExtra("show", getModifiedGson().toJson(show));
                         intent.putExtra("play_url", url);
-                        intent.putExtra("position", positionInList);
                         context.startActivity(intent);
                     }
 
@@ -628,8 +626,8 @@ public class MoveUtils {
 
         for (int i = 0; i < shows.size(); i++) {
             Show show = shows.get(i);
-            if (show.getStartTime().toInstant().getMillis() > timestampEpochMillis &&
-                    timestampEpochMillis < show.getStartTime().toInstant().getMillis())
+            if (show.getStartTime().toInstant().getMillis() <= timestampEpochMillis &&
+                    timestampEpochMillis < show.getEndTime().toInstant().getMillis())
                 return i;
         }
         return -1;

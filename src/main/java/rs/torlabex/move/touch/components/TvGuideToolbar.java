@@ -62,6 +62,8 @@ public class TvGuideToolbar extends LinearLayout {
     }
 
     public void setFavoriteInfo(Boolean isFavorite) {
+        favoriteAdd.setVisibility(isFavorite ? GONE : VISIBLE);
+        favoriteRemove.setVisibility(isFavorite ? VISIBLE : GONE);
     }
 
     public void setInfo(String dayNameText, String logoSrc) {

@@ -86,7 +86,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the fragment of baseTag, made anew unless it is already there. From the drawer
+     * Shows the fragment of baseTag, made anew unless it is already there; the caller may hand it
+     * its data before it is attached. From the drawer
      * (fromDrawer) it starts a new history and closes the drawer; addToBackStack lets Back return
      * to the fragment shown before.
      */
@@ -105,7 +106,6 @@ public class MainActivity extends AppCompatActivity {
             transaction.addToBackStack(baseTag);
         }
         transaction.commit();
-        manager.executePendingTransactions();
         showToolbarOf(fragment);
         return fragment;
     }

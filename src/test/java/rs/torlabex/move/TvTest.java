@@ -1,0 +1,86 @@
+package rs.torlabex.move;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import rs.torlabex.move.touch.main.MainActivity;
+import rs.torlabex.move.touch.tv.TvGuideFragment;
+
+public class TvTest extends AppTest {
+    private static RecyclerView list(MainActivity main, int id) {
+        RecyclerView list = main.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void channelsAreListedAndFilteredByCategoryNameAndCommand() {
+        MainActivity main = signIn("ana", "ana-pass");
+        assertEquals(4, list(main, R.id.channels_list).getAdapter().getItemCount());
+        assertEquals(1, list(main, R.id.featured_channels_list).getAdapter().getItemCount());
+
+        main.findViewById(R.id.filter_button).performClick();
+        RecyclerView categories = list(main, R.id.categories);
+        assertEquals("all, and the three that have channels", 4, categories.getAdapter().getItemCount());
+        categories.getChildAt(2).performClick();
+        assertEquals(1, list(main, R.id.channels_list).getAdapter().getItemCount());
+        assertEquals(main.getString(R.string.navigation_sport_label), ((TextView) main.findViewById(R.id.title)).getText().toString());
+
+        main.findViewById(R.id.filter_button).performClick();
+        list(main, R.id.categories).getChildAt(0).performClick();
+        ((EditText) main.findViewById(R.id.search_bar)).setText("drugi");
+        assertEquals(1, list(main, R.id.channels_list).getAdapter().getItemCount());
+
+        ((EditText) main.findViewById(R.id.search_bar)).setText("#adult show");
+        assertFalse(storage.isHideAdultContent());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static TvGuideFragment openGuide(MainActivity main, int row) {
+        list(main, R.id.channels_list).getChildAt(row).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(TvGuideFragment.getBaseTag()) != null);
+        return (TvGuideFragment) main.getSupportFragmentManager().findFragmentByTag(TvGuideFragment.getBaseTag());
+    }
+
+    @Test
+    public void theGuideShowsTheChosenDayAndKeepsADayOnceFetched() {
+        MainActivity main = signIn("ana", "ana-pass");
+        openGuide(main, 0);
+        await(() -> list(main, R.id.shows_list).getAdapter() != null);
+        assertEquals(7, list(main, R.id.shows_list).getAdapter().getItemCount());
+        int fetched = count(server.calls(), "PlayBillList");
+
+        main.findViewById(R.id.day_name).performClick();
+        RecyclerView days = list(main, R.id.days_list);
+        assertEquals(11, days.getAdapter().getItemCount());
+        days.getChildAt(6).performClick();
+        await(() -> count(server.calls(), "PlayBillList") == fetched + 1);
+        assertEquals(main.getString(R.string.day_yesterday), ((TextView) main.findViewById(R.id.day_name)).getText().toString());
+
+        main.findViewById(R.id.day_name).performClick();
+        list(main, R.id.days_list).getChildAt(7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, list(main, R.id.shows_list).getAdapter().getItemCount());
+        assertEquals("today came from the database", fetched + 1, count(server.calls(), "PlayBillList"));
+    }
+
+    private static int count(java.util.List<String> calls, String method) {
+        return java.util.Collections.frequency(calls, method);
+    }
+}
