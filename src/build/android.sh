@@ -1,6 +1,7 @@
 #!/bin/bash
 # Run by Maven in generate-sources: unpacks the AAR libraries onto the class path, makes R and the
-# resource apk with aapt, and builds the native stand-in libraries of stubs/native.
+# resource apk with aapt, the binder interfaces with aidl, and builds the native stand-in libraries
+# of stubs/native.
 set -euo pipefail
 base=$1 target=$2 frameworkRes=$3 javaHome=$4
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$target/tmp" "$target/native"
@@ -26,6 +27,11 @@ extra=$extra:androidx.viewpager2:com.google.android.material
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$frameworkRes" \
   "${assets[@]}" "${res[@]}" -J "$target/generated-sources/r" --custom-package rs.torlabex.move \
   --extra-packages "$extra" -F "$target/resources.ap_"
+
+# the remote player service's binder interfaces
+mkdir -p "$target/generated-sources/aidl"
+aidl --lang=java -I"$base/src/main/aidl" -o "$target/generated-sources/aidl" \
+  $(find "$base/src/main/aidl" -name 'I*.aidl')
 
 # one stand-in library, loaded under each name that the SDK's Java code asks for
 gcc -shared -fPIC -O2 -I"$javaHome/include" -I"$javaHome/include/linux" \

@@ -56,3 +56,43 @@ JNIEXPORT jstring JNICALL Java_com_huawei_so_OTTProxy_native_1proxy_1get_1versio
 }
 JNIEXPORT jint JNICALL Java_com_huawei_so_OTTProxy_native_1proxy_1get_1event_1code(JNIEnv *env, jclass cls, jint code) { return 0; }
 JNIEXPORT jint JNICALL Java_com_huawei_so_OTTProxy_getOptIntegerNative(JNIEnv *env, jclass cls, jlong h, jint opt) { return 0; }
+JNIEXPORT jstring JNICALL Java_com_huawei_dmpbase_DmpBase_getDevUid(JNIEnv *env, jclass cls)
+{
+    return (*env)->NewStringUTF(env, "stand-in");
+}
+JNIEXPORT jstring JNICALL Java_com_huawei_dmpbase_DmpBase_nativeGetCpuUsageHistory(JNIEnv *env, jclass cls)
+{
+    return (*env)->NewStringUTF(env, "");
+}
+JNIEXPORT void JNICALL Java_com_huawei_dmpbase_DmpBase_nativeWriteCrashLog(JNIEnv *env, jclass cls, jstring report) { }
+
+/* OTTProxy's session, SQM and UVMOS calls: with no proxy session there is nothing to count */
+#define PROXY(name) Java_com_huawei_so_OTTProxy_##name
+JNIEXPORT jstring JNICALL PROXY(getOptStringNative)(JNIEnv *env, jclass cls, jlong h, jint opt) { return NULL; }
+JNIEXPORT jint JNICALL PROXY(setOptNative)(JNIEnv *env, jclass cls, jlong h, jint opt, jstring v) { return 0; }
+JNIEXPORT jint JNICALL PROXY(getDataIntegerNative)(JNIEnv *env, jclass cls, jlong h, jint t, jint k) { return 0; }
+JNIEXPORT jstring JNICALL PROXY(getDataStringNative)(JNIEnv *env, jclass cls, jlong h, jint t, jint k) { return NULL; }
+JNIEXPORT jint JNICALL PROXY(setDataNative)(JNIEnv *env, jclass cls, jlong h, jint k, jstring v) { return 0; }
+JNIEXPORT jlong JNICALL PROXY(initNative)(JNIEnv *env, jclass cls) { return nextHandle++; }
+JNIEXPORT void JNICALL PROXY(releaseNative)(JNIEnv *env, jclass cls, jlong h) { }
+JNIEXPORT jint JNICALL PROXY(getStateNative)(JNIEnv *env, jclass cls, jlong h) { return 0; }
+JNIEXPORT jint JNICALL PROXY(regisiterNative)(JNIEnv *env, jclass cls, jlong h, jstring u, jstring p) { return NO_ENGINE; }
+JNIEXPORT void JNICALL PROXY(resetStunNative)(JNIEnv *env, jclass cls, jlong h) { }
+JNIEXPORT jint JNICALL PROXY(uploadLogNative)(JNIEnv *env, jclass cls, jlong h, jint t, jstring l) { return NO_ENGINE; }
+JNIEXPORT jlong JNICALL PROXY(uvmosRegisterNative)(JNIEnv *env, jclass cls, jstring info) { return 0; }
+JNIEXPORT jint JNICALL PROXY(uvmosUnRegisterNative)(JNIEnv *env, jclass cls, jlong s) { return 0; }
+JNIEXPORT jstring JNICALL PROXY(uvmosCalcSegmentNative)(JNIEnv *env, jclass cls, jlong s, jstring st) { return NULL; }
+JNIEXPORT jstring JNICALL PROXY(uvmosCalcNetworkPlan)(JNIEnv *env, jclass cls, jstring i, jstring st) { return NULL; }
+JNIEXPORT void JNICALL PROXY(native_1eop_1sqm_1init)(JNIEnv *env, jclass cls) { }
+JNIEXPORT void JNICALL PROXY(native_1proxy_1init)(JNIEnv *env, jclass cls) { }
+JNIEXPORT jint JNICALL PROXY(native_1proxy_1tsOpen)(JNIEnv *env, jclass cls, jstring u, jint b, jint w, jint h) { return NO_ENGINE; }
+JNIEXPORT jint JNICALL PROXY(native_1proxy_1get_1resolution_1width)(JNIEnv *env, jclass cls, jint b) { return 0; }
+JNIEXPORT jint JNICALL PROXY(native_1proxy_1get_1resolution_1height)(JNIEnv *env, jclass cls, jint b) { return 0; }
+JNIEXPORT void JNICALL PROXY(native_1proxy_1sqm_1set_1ts_1info)(JNIEnv *env, jclass cls, jlong h, jlong v, jint k) { }
+JNIEXPORT jstring JNICALL PROXY(native_1proxy_1get_1playlist_1content)(JNIEnv *env, jclass cls) { return NULL; }
+JNIEXPORT jstring JNICALL PROXY(native_1proxy_1get_1ts_1request_1url)(JNIEnv *env, jclass cls) { return NULL; }
+JNIEXPORT jstring JNICALL PROXY(native_1proxy_1get_1stream_1info)(JNIEnv *env, jclass cls, jstring u, jint k) { return NULL; }
+JNIEXPORT jint JNICALL PROXY(native_1proxy_1get_1ts_1request_1num)(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jint JNICALL PROXY(native_1proxy_1get_1http_1request_1failed_1num)(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jlong JNICALL PROXY(native_1proxy_1get_1http_1received_1bytes)(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jint JNICALL PROXY(native_1proxy_1get_1redirect_1num)(JNIEnv *env, jclass cls) { return 0; }

@@ -90,7 +90,7 @@ public class DmpClient implements DmpPlayer, DmpListener {
 	private void releaseOneKeyPop() {
 		if (null != oneKeyPopWindow) {
 			oneKeyPopWindow.dismiss();
-			oneKeyPopWindow.release();
+			oneKeyPopWindow.closeWindow();
 			oneKeyPopWindow = null;
 		}
 	}
@@ -644,8 +644,8 @@ public class DmpClient implements DmpPlayer, DmpListener {
 		if (null != oneKeyPopWindow) {
 			releaseOneKeyPop();
 			createOneKeyPop(oneKeyState);
-			if (oneKeyPopWindow.isNeedShow()) {
-				oneKeyPopWindow.show();
+			if (oneKeyPopWindow.isBasicMode()) {
+				oneKeyPopWindow.start();
 			}
 		}
 	}

@@ -267,14 +267,14 @@ public class SqmLiteHelp {
         }
         while (cursor.moveToNext()) {
             diagnose = new DiagnoseModel();
-            diagnose.h = formatter[1];
-            diagnose.a = cursor.getString(cursor.getColumnIndex("trace_id"));
-            diagnose.b = cursor.getInt(cursor.getColumnIndex("errorCode"));
-            diagnose.d = fillTemplate(cursor.getString(cursor.getColumnIndex("description")), formatter);
-            diagnose.e = fillTemplate(cursor.getString(cursor.getColumnIndex("description_english")), formatter);
-            diagnose.f = cursor.getString(cursor.getColumnIndex("solution"));
-            diagnose.g = cursor.getString(cursor.getColumnIndex("solution_english"));
-            diagnose.c = parseStatus(cursor.getString(cursor.getColumnIndex("status")));
+            diagnose.commonDetail = formatter[1];
+            diagnose.traceId = cursor.getString(cursor.getColumnIndex("trace_id"));
+            diagnose.errorCode = cursor.getInt(cursor.getColumnIndex("errorCode"));
+            diagnose.chineseInfo = fillTemplate(cursor.getString(cursor.getColumnIndex("description")), formatter);
+            diagnose.englishInfo = fillTemplate(cursor.getString(cursor.getColumnIndex("description_english")), formatter);
+            diagnose.chineseDetail = cursor.getString(cursor.getColumnIndex("solution"));
+            diagnose.englishDetail = cursor.getString(cursor.getColumnIndex("solution_english"));
+            diagnose.level = parseStatus(cursor.getString(cursor.getColumnIndex("status")));
         }
 
         if (cursor != null) {

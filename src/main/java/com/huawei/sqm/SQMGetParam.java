@@ -104,7 +104,9 @@ public enum SQMGetParam {
 	PROFILE_STREAN_NUMBER(-1, char.class),
 	PROFILE_STREAN_NUMBER_ONCE(-1, char.class),
 	SQM_MOS_AVERAGE(-1, double.class),	
-	SQM_MOS_AVERAGE_ONCE(-1, double.class);
+	SQM_MOS_AVERAGE_ONCE(-1, double.class),
+	SQM_GET_STARTUP_EVENT(-1, char.class),
+	SQM_GET_STALLING_TRACK(-1, char.class);
 			
 			
 	private int key;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.clientplayer.ClientBinder;
 import com.huawei.dmpbase.DmpLog;
 import com.huawei.download.DownloadManager;
-import com.huawei.remoteplayer.Pair;
+import android.util.Pair;
 
 import java.util.Iterator;
 

@@ -2,6 +2,7 @@ package com.huawei.ott.sqm;
 
 import com.huawei.ott.sqm.bean.PeriodReportBean;
 import com.huawei.ott.sqm.bean.SQMDataPick;
+import com.huawei.ott.sqm.bean.SegmentInfo;
 import com.huawei.ott.sqm.helper.SQMHelper;
 import com.huawei.ott.sqm.helper.SQMPlayHelper;
 import com.huawei.ott.sqm.utils.OTTSQMLog;
@@ -250,7 +251,7 @@ class PlaybackReporter {
             SQMUtils.setPlayStatus(playStatus);
 
             /* record segment info */
-            StringBuffer preSegment = SQMUtils.getSegmentInfo(0);
+            SegmentInfo preSegment = SQMUtils.getSegmentInfo(0);
             SQMUtils.calcSegment(preSegment);
 
             playStatus = 4;
@@ -280,7 +281,7 @@ class PlaybackReporter {
             SQMUtils.setPlayStatus(playStatus);
 
             /* end stalling, record segment info */
-            StringBuffer preSegment = SQMUtils.getSegmentInfo(0);
+            SegmentInfo preSegment = SQMUtils.getSegmentInfo(0);
             SQMUtils.calcSegment(preSegment);
 
             playStatus = 0;

@@ -34,7 +34,7 @@ import com.huawei.ott.sqm.helper.SQMPlayHelper;
 import com.huawei.ott.sqm.utils.CommonUtils;
 import com.huawei.ott.sqm.utils.JsonUtils;
 import com.huawei.ott.sqm.utils.OTTSQMLog;
-import com.huawei.playerinterface.version.PlayerVersion;
+import com.huawei.playerinterface.DmpFactory;
 import com.huawei.sqm.SQMGetParam;
 import com.huawei.sqm.SQMManager;
 import com.huawei.sqm.SQMSetParam;
@@ -915,7 +915,7 @@ public class SQMUtils {
                 .getDefaultGateway(NetworkState.context));
         statusInfo.setClientVersion(CommonUtils.getClientVersion(application));
         statusInfo.setDeviceOS("Android " + android.os.Build.VERSION.RELEASE);
-        statusInfo.setPlayer("DmpPlayer " + PlayerVersion.getVersion());
+        statusInfo.setPlayer("DmpPlayer " + DmpFactory.getHAPlayerVersion());
         statusInfo.setTimeOfLastBoot(sqmHelper.getTimeOfLastBoot());
         statusInfo.setAccessType(getAccessType());
         statusInfo.setNtpServer(sqmHelper.getNTPDomain());
@@ -1571,7 +1571,7 @@ public class SQMUtils {
         // 卡顿次数
         OTTSQMLog.info(TAG, "[convertProgramInfo] SQM_STALLINGCOUNT_BUNBER_ONCE");
         Object stallingCountObj = SQMManager
-                .getParamThroughSQM(SQMGetParam.SQM_STALLINGCOUNT_NUMBER_ONCE);
+                .getParamThroughSQM(SQMGetParam.SQM_STALLINGCOUNT_BUNBER_ONCE);
         if (stallingCountObj != null) {
             int stallingCount = (Integer) stallingCountObj;
             programInfo.setStallingCount(stallingCount);

@@ -34,7 +34,7 @@ class ScenarioCounter {
         return successCount;
     }
 
-    public int getFailureCount() {
+    public int getFailCount() {
         return failCount;
     }
 
@@ -95,7 +95,7 @@ class ScenarioCounter {
      * Always returns a counter; with no matching scenario all counts are 0 and the strings stay
      * null.
      */
-    public static ScenarioCounter getCounterByKey(String key, int[] intervals) {
+    public static ScenarioCounter getCounter(String key, int[] intervals) {
         ScenarioCounter counter = new ScenarioCounter();
 
         synchronized (s_scenarios) {

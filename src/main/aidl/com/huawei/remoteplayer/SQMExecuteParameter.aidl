@@ -1,0 +1,1 @@
+package com.huawei.remoteplayer; parcelable SQMExecuteParameter;
