@@ -1,9 +1,11 @@
 package com.huawei.dmpbase;
 
+import android.content.Context;
 import android.os.Debug;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.huawei.clientplayer.ClientBinder;
 import com.huawei.playerinterface.DmpFactory;
 import com.huawei.so.OTTProxy;
 
@@ -46,6 +48,14 @@ public final class DmpBase {
     }
 
     private DmpBase() {
+    }
+
+    /**
+     * Binds the remote player service; the app calls it when it starts, so that the service is
+     * there when a player is made.
+     */
+    public static void open(Context context) {
+        ClientBinder.getInstance(context.getApplicationContext());
     }
 
     public static boolean isLibSuccess() {

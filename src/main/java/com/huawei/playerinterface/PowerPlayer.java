@@ -9,11 +9,11 @@ import android.view.TextureView;
 import com.huawei.PEPlayerInterface.OnPEPlayerEventListener;
 import com.huawei.PEPlayerInterface.OnPEPlayerSubtitleListener;
 import com.huawei.PEPlayerInterface.PEError;
+import com.huawei.PEPlayerInterface.PEOttCaConfig;
 import com.huawei.PEPlayerInterface.PEPlayer;
 import com.huawei.PEPlayerInterface.PESubtitle;
 import com.huawei.ca.OTTCA;
 import com.huawei.dmpbase.PlayerLog;
-import com.huawei.playerinterface.entity.DRMInfo;
 import com.huawei.playerinterface.parameter.HAGetParam;
 import com.huawei.playerinterface.parameter.HASetParam;
 
@@ -263,7 +263,8 @@ public class PowerPlayer extends PlayerLogic implements OnPEPlayerEventListener,
                 setTimeZoneSecond(((Long) value).intValue());
                 break;
             case DRM:
-                return OTTCA.vmxRegister((DRMInfo) value);
+                // a DRMInfo here; through the remote service, its CA configuration
+                return OTTCA.vmxRegister((PEOttCaConfig) value);
             default:
                 PlayerLog.d(TAG, "setProperties not used by the engine: " + key);
                 break;
@@ -281,6 +282,11 @@ public class PowerPlayer extends PlayerLogic implements OnPEPlayerEventListener,
                 return 0;
             case BUFFER_LENTH:
                 return playerPara.getBufferDuration();
+            case PLAY_TYPE:
+                return playerPara.getPlayMode();
+            case PLAYING_ABSOLUTE_TIME:
+                // live content plays the given offset behind now
+                return System.currentTimeMillis() - getTsPlayPosition();
             default:
                 return super.getProperties(key);
         }

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.huawei.clientplayer.ClientBinder;
+import com.huawei.dmpbase.DmpBase;
+import com.huawei.remoteplayer.RemoteService;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
@@ -62,6 +66,15 @@ public abstract class AppTest {
         storage.setLoginUrl(server.loginUrl());
         storage.setDeviceHardwareId("this-phone");
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // the app binds the player service when it starts: bind it again, for this application,
+        // with the service that Android would start for it
+        Field client = ClientBinder.class.getDeclaredField("g_Instance");
+        client.setAccessible(true);
+        client.set(null, null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RemoteService.class),
+                Robolectric.setupService(RemoteService.class).onBind(null));
+        DmpBase.open(app);
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

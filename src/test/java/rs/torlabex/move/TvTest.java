@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import rs.torlabex.move.shared.player.PlayerFragment;
 
 
 import rs.torlabex.move.touch.main.MainActivity;
@@ -82,5 +88,34 @@ public class TvTest extends AppTest {
 
     private static int count(java.util.List<String> calls, String method) {
         return java.util.Collections.frequency(calls, method);
+    }
+
+    /** the player of the guide, with its surface made ready as the host would */
+    private static PlayerFragment player(MainActivity main) {
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(PlayerFragment.getBaseTag()) != null
+                && main.getSupportFragmentManager().findFragmentByTag(PlayerFragment.getBaseTag()).getView() != null);
+        PlayerFragment player = (PlayerFragment) main.getSupportFragmentManager().findFragmentByTag(PlayerFragment.getBaseTag());
+        TextureView texture = player.getView().findViewById(R.id.texture);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1080, 608);
+        return player;
+    }
+
+    @Test
+    public void aChannelPlaysInTheGuideGoesFullScreenAndBack() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        MainActivity main = signIn("ana", "ana-pass");
+        openGuide(main, 0);
+        PlayerFragment player = player(main);
+        assertEquals(server.url() + "/play/channel/ch1", player.getPlayUrl());
+        View overlay = player.getView().findViewById(R.id.overlay);
+        await(() -> overlay.getVisibility() == View.VISIBLE);
+
+        player.getView().findViewById(R.id.fullscreen).performClick();
+        ViewGroup fullScreen = main.findViewById(R.id.main_full_screen_container);
+        assertEquals(fullScreen, player.getView().getParent());
+        player.getView().findViewById(R.id.fullscreen).performClick();
+        assertEquals(main.findViewById(R.id.player_container), player.getView().getParent());
     }
 }

@@ -24,11 +24,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class MediaFactoryTest {
+public class DmpFactoryTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     private DmpPlayer create(String url) {
-        DmpPlayer player = MediaFactory.create(RuntimeEnvironment.getApplication(), 0, url);
+        DmpPlayer player = DmpFactory.createInner(RuntimeEnvironment.getApplication(), 0, url);
         player.setOnPreparedListener(p -> events.add("prepared"));
         player.setOnBufferingUpdateListener(new DmpPlayer.OnBufferingUpdateListener() {
             public void onBufferingUpdate(DmpPlayer p, int percent) { }
