@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -26,6 +27,8 @@ import rs.torlabex.move.shared.player.PlayerFragment;
 import rs.torlabex.move.touch.main.MainActivity;
 import rs.torlabex.move.touch.tv.TvGuideFragment;
 
+/** on a tall phone, so that a day's shows are all on the screen */
+@Config(qualifiers = "w360dp-h3000dp")
 public class TvTest extends AppTest {
     private static RecyclerView list(MainActivity main, int id) {
         RecyclerView list = main.findViewById(id);
@@ -90,15 +93,18 @@ public class TvTest extends AppTest {
         return java.util.Collections.frequency(calls, method);
     }
 
-    /** the player of the guide, with its surface made ready as the host would */
-    private static PlayerFragment player(MainActivity main) {
-        await(() -> main.getSupportFragmentManager().findFragmentByTag(PlayerFragment.getBaseTag()) != null
-                && main.getSupportFragmentManager().findFragmentByTag(PlayerFragment.getBaseTag()).getView() != null);
-        PlayerFragment player = (PlayerFragment) main.getSupportFragmentManager().findFragmentByTag(PlayerFragment.getBaseTag());
+    /** the guide's player of a URL that starts so, with its surface made ready as the host would */
+    private static PlayerFragment player(MainActivity main, String url) {
+        PlayerFragment[] found = new PlayerFragment[1];
+        await(() -> (found[0] = (PlayerFragment) main.getSupportFragmentManager().findFragmentByTag(PlayerFragment.getBaseTag())) != null
+                && found[0].getView() != null && found[0].getPlayUrl().startsWith(url));
+        PlayerFragment player = found[0];
         TextureView texture = player.getView().findViewById(R.id.texture);
         SurfaceTexture surface = new SurfaceTexture(0);
         texture.setSurfaceTexture(surface);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1080, 608);
+        View overlay = player.getView().findViewById(R.id.overlay);
+        await(() -> overlay.getVisibility() == View.VISIBLE);
         return player;
     }
 
@@ -107,15 +113,71 @@ public class TvTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         MainActivity main = signIn("ana", "ana-pass");
         openGuide(main, 0);
-        PlayerFragment player = player(main);
-        assertEquals(server.url() + "/play/channel/ch1", player.getPlayUrl());
-        View overlay = player.getView().findViewById(R.id.overlay);
-        await(() -> overlay.getVisibility() == View.VISIBLE);
+        PlayerFragment player = player(main, server.url() + "/play/channel/ch1");
 
         player.getView().findViewById(R.id.fullscreen).performClick();
         ViewGroup fullScreen = main.findViewById(R.id.main_full_screen_container);
         assertEquals(fullScreen, player.getView().getParent());
         player.getView().findViewById(R.id.fullscreen).performClick();
         assertEquals(main.findViewById(R.id.player_container), player.getView().getParent());
+    }
+
+    /** the guide of the channel in that row, on the day at that index of the days overlay */
+    private static RecyclerView guideOn(MainActivity main, int row, int day) {
+        openGuide(main, row);
+        await(() -> list(main, R.id.shows_list).getAdapter() != null);
+        Object today = list(main, R.id.shows_list).getAdapter();
+        main.findViewById(R.id.day_name).performClick();
+        list(main, R.id.days_list).getChildAt(day).performClick();
+        await(() -> list(main, R.id.shows_list).getAdapter() != today && list(main, R.id.shows_list).getChildCount() == 7);
+        return list(main, R.id.shows_list);
+    }
+
+    @Test
+    public void aPastShowPlaysAndAChannelOutsideTheProductsSaysSo() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        MainActivity main = signIn("ana", "ana-pass");
+        View show = guideOn(main, 0, 6).getChildAt(0);
+        show.performClick();
+        show.findViewById(R.id.rewind).performClick();
+        player(main, server.url() + "/play/program/ch1-");
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        openGuide(main, 3);
+        assertEquals(main.getString(R.string.not_subscribed), snackbar(main));
+    }
+
+    @Test
+    public void remindersRecordingsAndFavouritesShowTheServersAnswer() {
+        MainActivity main = signIn("ana", "ana-pass");
+        guideOn(main, 0, 8);
+        tap(main, R.id.reminder);
+        await(() -> show(main).findViewById(R.id.reminder_mark).getVisibility() == View.VISIBLE);
+        await(() -> storage.getReminders().size() == 1);
+        tap(main, R.id.reminder);
+        await(() -> show(main).findViewById(R.id.reminder_mark).getVisibility() == View.GONE);
+
+        tap(main, R.id.record);
+        await(() -> show(main).findViewById(R.id.recording_mark).getVisibility() == View.VISIBLE);
+        await(() -> storage.getRecordings().size() == 1);
+        tap(main, R.id.record);
+        await(() -> show(main).findViewById(R.id.recording_mark).getVisibility() == View.GONE);
+
+        main.findViewById(R.id.tv_favorite_add).performClick();
+        await(() -> main.findViewById(R.id.tv_favorite_remove).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.tv_favorite_add).getVisibility());
+        main.findViewById(R.id.tv_favorite_remove).performClick();
+        await(() -> main.findViewById(R.id.tv_favorite_add).getVisibility() == View.VISIBLE);
+    }
+
+    private static View show(MainActivity main) {
+        return list(main, R.id.shows_list).getChildAt(1);
+    }
+
+    /** The user opens the second show's buttons and taps one. */
+    private static void tap(MainActivity main, int button) {
+        show(main).performClick();
+        show(main).findViewById(button).performClick();
     }
 }
