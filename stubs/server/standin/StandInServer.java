@@ -101,6 +101,7 @@ public class StandInServer {
             }
             users.put(subscriber.get("id").getAsString(), state);
         }
+        makeVods();
         makeShows();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
@@ -361,6 +362,8 @@ public class StandInServer {
             switch (method) {
                 case "SwitchProfile":
                     return switchProfile(param, session, state);
+                case "CheckPassword":
+                    return checkPassword(param, session);
                 case "HeartBit":
                     return heartbeat(state);
                 case "ChannelList":
@@ -374,8 +377,15 @@ public class StandInServer {
                 case "CategoryList":
                     String type = String.valueOf(str(param, "type")).startsWith("CHANNEL") ? "CHANNEL" : "VOD";
                     String parent = String.valueOf(str(param, "categoryid"));
-                    return page("categories", filter(data.getAsJsonArray("categories"),
-                            c -> type.equals(str(c, "type")) && parent.equals(str(c, "parent"))), param);
+                    List<JsonObject> categories = new ArrayList<>();
+                    for (JsonObject category : filter(data.getAsJsonArray("categories"),
+                            c -> type.equals(str(c, "type")) && parent.equals(str(c, "parent")))) {
+                        JsonObject answer = new JsonObject();
+                        answer.add("id", category.get("id"));
+                        answer.add("name", category.get("name"));
+                        categories.add(answer);
+                    }
+                    return page("categories", categories, param);
                 case "GetGenreList":
                     return list("genres", filter(data.getAsJsonArray("genres"), x -> true));
                 case "GetBlackoutPeriod":
@@ -584,6 +594,31 @@ public class StandInServer {
         return page("shows", found, param);
     }
 
+    /** The data file may ask for a run of numbered VODs in a category, to have many to page through. */
+    private void makeVods() {
+        for (JsonElement g : data.getAsJsonArray("generatedVods")) {
+            JsonObject run = g.getAsJsonObject();
+            JsonArray ids = find("categories", "id", str(run, "category")).getAsJsonArray("vods");
+            for (int i = 1; i <= num(run, "count", 0); i++) {
+                JsonObject vod = new JsonObject();
+                vod.addProperty("id", str(run, "category") + "-" + i);
+                vod.addProperty("name", str(run, "name") + " " + i);
+                vod.addProperty("introduce", str(run, "introduce"));
+                vod.addProperty("vodtype", "0");
+                vod.addProperty("genres", str(run, "genres"));
+                vod.addProperty("issubscribed", "1");
+                vod.addProperty("isPlyable", "1");
+                JsonArray files = new JsonArray();
+                JsonObject file = new JsonObject();
+                file.addProperty("duration", num(run, "minutes", 60) * 60);
+                files.add(file);
+                vod.add("mediafiles", files);
+                data.getAsJsonArray("vods").add(vod);
+                ids.add(vod.get("id"));
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- TV guide
 
     /** The data file gives each channel a day's schedule; it is repeated from a week ago to three days ahead. */
@@ -686,6 +721,21 @@ public class StandInServer {
             return result(REFUSED, "wrong PIN");
         }
         return result(REFUSED, "no such profile");
+    }
+
+    /** type 2: the subscriber's purchase PIN; 0: the PIN of the session's profile */
+    private JsonObject checkPassword(JsonObject param, Session session) {
+        JsonObject subscriber = find("subscribers", "id", session.user);
+        JsonObject owner = subscriber;
+        if (num(param, "type", 0) == 0) {
+            for (JsonElement p : subscriber.getAsJsonArray("profiles")) {
+                if (str(p.getAsJsonObject(), "id").equals(session.profile)) {
+                    owner = p.getAsJsonObject();
+                }
+            }
+        }
+        String pin = str(owner, num(param, "type", 0) == 2 ? "purchasePin" : "pin");
+        return pin != null && pin.equals(str(param, "password")) ? result(0, "") : result(REFUSED, "wrong PIN");
     }
 
     private JsonObject replaceDevice(JsonObject param, Session session, UserState state) {

@@ -10,9 +10,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.clientplayer.ClientBinder;
 import com.huawei.dmpbase.DmpBase;
@@ -33,6 +37,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import rs.torlabex.move.shared.misc.Storage;
+import rs.torlabex.move.shared.player.PlayerFragment;
 import rs.torlabex.move.touch.login.LoginActivity;
 import rs.torlabex.move.touch.main.MainActivity;
 import standin.StandInServer;
@@ -129,5 +134,27 @@ public abstract class AppTest {
         View[] text = new View[1];
         await(() -> (text[0] = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text)) != null);
         return ((TextView) text[0]).getText().toString();
+    }
+
+    /** the player of a URL that starts so, with its surface made ready as the host would */
+    protected static PlayerFragment player(FragmentActivity main, String url) {
+        PlayerFragment[] found = new PlayerFragment[1];
+        await(() -> {
+            for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PlayerFragment && fragment.getView() != null
+                        && ((PlayerFragment) fragment).getPlayUrl().startsWith(url)) {
+                    found[0] = (PlayerFragment) fragment;
+                }
+            }
+            return found[0] != null;
+        });
+        PlayerFragment player = found[0];
+        TextureView texture = player.getView().findViewById(R.id.texture);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1080, 608);
+        View overlay = player.getView().findViewById(R.id.overlay);
+        await(() -> overlay.getVisibility() == View.VISIBLE);
+        return player;
     }
 }

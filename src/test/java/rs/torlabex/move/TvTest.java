@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import android.graphics.SurfaceTexture;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -91,21 +89,6 @@ public class TvTest extends AppTest {
 
     private static int count(java.util.List<String> calls, String method) {
         return java.util.Collections.frequency(calls, method);
-    }
-
-    /** the guide's player of a URL that starts so, with its surface made ready as the host would */
-    private static PlayerFragment player(MainActivity main, String url) {
-        PlayerFragment[] found = new PlayerFragment[1];
-        await(() -> (found[0] = (PlayerFragment) main.getSupportFragmentManager().findFragmentByTag(PlayerFragment.getBaseTag())) != null
-                && found[0].getView() != null && found[0].getPlayUrl().startsWith(url));
-        PlayerFragment player = found[0];
-        TextureView texture = player.getView().findViewById(R.id.texture);
-        SurfaceTexture surface = new SurfaceTexture(0);
-        texture.setSurfaceTexture(surface);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1080, 608);
-        View overlay = player.getView().findViewById(R.id.overlay);
-        await(() -> overlay.getVisibility() == View.VISIBLE);
-        return player;
     }
 
     @Test

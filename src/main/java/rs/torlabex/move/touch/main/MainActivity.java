@@ -23,6 +23,7 @@ import rs.torlabex.move.shared.misc.LocaleManager;
 import rs.torlabex.move.touch.BaseFragment;
 import rs.torlabex.move.touch.tv.TvFragment;
 import rs.torlabex.move.touch.tv.TvGuideFragment;
+import rs.torlabex.move.touch.videos.VideosFragment;
 
 /**
  * The signed-in screen: a drawer of the app's sections, the section's fragment under the toolbar
@@ -38,7 +39,9 @@ public class MainActivity extends AppCompatActivity {
     static {
         FRAGMENTS.put(TvFragment.getBaseTag(), TvFragment::newInstance);
         FRAGMENTS.put(TvGuideFragment.getBaseTag(), TvGuideFragment::newInstance);
+        FRAGMENTS.put(VideosFragment.getBaseTag(), VideosFragment::newInstance);
         SECTIONS.put(TvFragment.getBaseTag(), R.string.tv_title);
+        SECTIONS.put(VideosFragment.getBaseTag(), R.string.videos_title);
     }
 
     private DrawerLayout drawerLayout;

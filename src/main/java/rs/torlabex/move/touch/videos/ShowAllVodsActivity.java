@@ -156,17 +156,21 @@ public class ShowAllVodsActivity extends AppCompatActivity implements ShowAllVid
                         VodHandler.getVods(category.getId(), genre, category.getVods().size(), 100, new BatchHandler(context), new VodHandler.GetVodsResponseHandler() {
                             @Override
                             public void onFailure(int statusCode, String message) {
-                                toggleLoading(false);
-                                CommonUtils.informUser(context, R.string.error_fetching_more);
+                                runOnUiThread(() -> {
+                                    toggleLoading(false);
+                                    CommonUtils.informUser(context, R.string.error_fetching_more);
+                                });
                             }
 
                             @Override
                             public void onSuccess(List<Vod> vods, int vodsTotalCount) {
-                                toggleLoading(false);
                                 // New items are appended after the existing ones, so the next
                                 // offset equals the new list size.
-                                category.getVods().addAll(vods);
-                                showAllVideosAdapter.notifyDataSetChanged();
+                                runOnUiThread(() -> {
+                                    toggleLoading(false);
+                                    category.getVods().addAll(vods);
+                                    showAllVideosAdapter.notifyDataSetChanged();
+                                });
                             }
                         });
                     }

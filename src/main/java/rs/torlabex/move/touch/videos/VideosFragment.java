@@ -208,9 +208,7 @@ public class VideosFragment extends BaseFragment implements SelectGenreAdapter.G
         } else {
             this.selectedGenre = selectedGenre;
 
-            // Compared by reference, unlike equals above, so this relies on getAllGenresCategory
-            // returning the same instance each time.
-            boolean isAllGenresChosen = this.selectedGenre == MoveUtils.getAllGenresCategory(getContext());
+            boolean isAllGenresChosen = this.selectedGenre.equals(MoveUtils.getAllGenresCategory(getContext()));
             filterName.setVisibility(isAllGenresChosen ? View.GONE : View.VISIBLE);
             filterName.setText(this.selectedGenre.getName());
             // The filter button shows only when no genre is set. Otherwise the genre's name is
