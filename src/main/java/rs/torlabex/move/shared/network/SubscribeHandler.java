@@ -34,10 +34,14 @@ public class SubscribeHandler
             @Override
             public void onGetSuccess(Object object)
             {
-                // Any parsed response counts as success here; the body code is not checked beyond
-                // what SingleHandler does.
-                Le.d("Subscribe success " + object.toString());
-                callback.onSuccess();
+                // Only code 0 is a purchase; any other answer, such as unpaid, is a failure.
+                BasicResponse response = (BasicResponse) object;
+                if (response.getCode() == 0) {
+                    Le.d("Subscribe success " + object.toString());
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure(response.getCode(), response.getMessage());
+                }
             }
 
             @Override

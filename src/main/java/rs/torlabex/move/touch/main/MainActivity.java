@@ -3,6 +3,8 @@ package rs.torlabex.move.touch.main;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +24,10 @@ import rs.torlabex.move.shared.misc.HeartbeatHelper;
 import rs.torlabex.move.shared.misc.LocaleManager;
 import rs.torlabex.move.touch.BaseFragment;
 import rs.torlabex.move.touch.tv.TvFragment;
+import rs.torlabex.move.touch.purchase.PurchaseFragment;
+import rs.torlabex.move.touch.recordings.RecordingsFragment;
+import rs.torlabex.move.touch.search.SearchFragment;
+import rs.torlabex.move.touch.settings.SettingsFragment;
 import rs.torlabex.move.touch.tv.TvGuideFragment;
 import rs.torlabex.move.touch.videos.VideosFragment;
 
@@ -40,13 +46,22 @@ public class MainActivity extends AppCompatActivity {
         FRAGMENTS.put(TvFragment.getBaseTag(), TvFragment::newInstance);
         FRAGMENTS.put(TvGuideFragment.getBaseTag(), TvGuideFragment::newInstance);
         FRAGMENTS.put(VideosFragment.getBaseTag(), VideosFragment::newInstance);
+        FRAGMENTS.put(SearchFragment.getBaseTag(), SearchFragment::newInstance);
+        FRAGMENTS.put(RecordingsFragment.getBaseTag(), RecordingsFragment::newInstance);
+        FRAGMENTS.put(PurchaseFragment.getBaseTag(), PurchaseFragment::newInstance);
+        FRAGMENTS.put(SettingsFragment.getBaseTag(), SettingsFragment::newInstance);
         SECTIONS.put(TvFragment.getBaseTag(), R.string.tv_title);
         SECTIONS.put(VideosFragment.getBaseTag(), R.string.videos_title);
+        SECTIONS.put(SearchFragment.getBaseTag(), R.string.search_title);
+        SECTIONS.put(RecordingsFragment.getBaseTag(), R.string.recordings_title);
+        SECTIONS.put(PurchaseFragment.getBaseTag(), R.string.purchase_title);
+        SECTIONS.put(SettingsFragment.getBaseTag(), R.string.settings_language_label);
     }
 
     private DrawerLayout drawerLayout;
     private Toolbar toolbar;
     private ViewGroup toolbarContainer;
+    private EditText searchInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +71,17 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         toolbar = findViewById(R.id.toolbar);
         toolbarContainer = findViewById(R.id.toolbar_container);
+        searchInput = findViewById(R.id.search_input);
+        searchInput.setOnEditorActionListener((view, action, event) -> {
+            BaseFragment shown = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.main_container);
+            if (action != EditorInfo.IME_ACTION_SEARCH || !(shown instanceof SearchFragment)) {
+                return false;
+            }
+            // search waits for its answers, so it runs off the main thread
+            final String text = view.getText().toString().trim();
+            new Thread(() -> ((SearchFragment) shown).search(text)).start();
+            return true;
+        });
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         drawerLayout.addDrawerListener(toggle);
@@ -120,10 +146,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The fragment's own toolbar view, or its title in the plain toolbar.
+     * The fragment's own toolbar view, or its title in the plain toolbar; the search input for the
+     * search.
      */
     private void showToolbarOf(BaseFragment fragment) {
         toolbarContainer.removeAllViews();
+        searchInput.setVisibility(fragment instanceof SearchFragment ? View.VISIBLE : View.GONE);
         if (fragment == null) {
             return;
         }
@@ -135,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
             toolbarContainer.addView(custom);
             toolbar.setTitle("");
         } else {
-            toolbar.setTitle(fragment.getTitleResourceId());
+            toolbar.setTitle(fragment instanceof SearchFragment ? "" : getString(fragment.getTitleResourceId()));
         }
     }
 }
