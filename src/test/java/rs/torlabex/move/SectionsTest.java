@@ -191,6 +191,27 @@ public class SectionsTest extends AppTest {
         // the restart: the launcher starts the app again
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Search", again.getString(R.string.search_title));
+        forgetSnackbars();
+    }
+
+    /**
+     * Dismissing the question restarts the app, which would end this JVM; the snackbars are
+     * process-wide, so a later test's snackbar would dismiss it.
+     */
+    private static void forgetSnackbars() {
+        try {
+            Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+            java.lang.reflect.Method getInstance = manager.getDeclaredMethod("getInstance");
+            getInstance.setAccessible(true);
+            Object instance = getInstance.invoke(null);
+            for (String name : new String[]{"currentSnackbar", "nextSnackbar"}) {
+                java.lang.reflect.Field field = manager.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(instance, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
