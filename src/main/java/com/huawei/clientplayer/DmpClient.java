@@ -517,12 +517,15 @@ public class DmpClient implements DmpPlayer, DmpListener {
 			case ONE_KEY_SWITCH:
 				if (Value instanceof Integer) {
 					int type = (int) Value;
-					// Only 0 and 1 create the one-key window; any other integer clears the stored
+					// Only 0 and 1 create and show the one-key window; any other integer clears the stored
 					// state and removes the window, and the value is still sent to the remote
 					// player.
 					if (type == 0 || type == 1) {
 						oneKeyState = type;
 						createOneKeyPop(oneKeyState);
+						if (oneKeyPopWindow != null) {
+							oneKeyPopWindow.start();
+						}
 					} else {
 						oneKeyState = -1;
 						releaseOneKeyPop();

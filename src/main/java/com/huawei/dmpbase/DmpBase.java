@@ -36,6 +36,8 @@ public final class DmpBase {
     private static int logCatLevel = PlayerLog.LOG_DEBUG;
     private static boolean logCatOpen = true;
     private static String localLogPath;
+    private static final int MAX_DIAG_TRACES = 100;
+    private static final java.util.Queue<String> DIAG_TRACES = new java.util.concurrent.ConcurrentLinkedQueue<>();
     private static int localLogLevel;
 
     static {
@@ -105,10 +107,24 @@ public final class DmpBase {
         logCatOpen = false;
     }
 
+    /**
+     * Notes a diagnosis trace: the code and its '|'-separated details, which one-key diagnostics
+     * reads back (readDiagTrace) as "time|time text|code|details".
+     */
     public static void writeDiagTrace(int code, String info) {
         if (libSuccess) {
             nativeWriteDiagTrace(code, info);
         }
+        long now = System.currentTimeMillis();
+        DIAG_TRACES.offer(now + "|" + new java.util.Date(now) + "|" + code + info);
+        while (DIAG_TRACES.size() > MAX_DIAG_TRACES) {
+            DIAG_TRACES.poll();
+        }
+    }
+
+    /** the oldest trace not read yet; null when there is none */
+    public static String readDiagTrace() {
+        return DIAG_TRACES.poll();
     }
 
     public static String getDmpBaseVer() {

@@ -13,6 +13,7 @@ import com.huawei.PEPlayerInterface.PEOttCaConfig;
 import com.huawei.PEPlayerInterface.PEPlayer;
 import com.huawei.PEPlayerInterface.PESubtitle;
 import com.huawei.ca.OTTCA;
+import com.huawei.dmpbase.DmpBase;
 import com.huawei.dmpbase.PlayerLog;
 import com.huawei.playerinterface.parameter.HAGetParam;
 import com.huawei.playerinterface.parameter.HASetParam;
@@ -284,6 +285,8 @@ public class PowerPlayer extends PlayerLogic implements OnPEPlayerEventListener,
                 return playerPara.getBufferDuration();
             case PLAY_TYPE:
                 return playerPara.getPlayMode();
+            case ONE_KEY_DATA:
+                return DmpBase.readDiagTrace();
             case PLAYING_ABSOLUTE_TIME:
                 // live content plays the given offset behind now
                 return System.currentTimeMillis() - getTsPlayPosition();

@@ -5,14 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.view.Surface;
+import android.view.TextureView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.huawei.PEPlayerInterface.PESubtitle;
 
 import com.huawei.dmpbase.DmpBase;
+import com.huawei.oneKey.DiagnoseModel;
 import com.huawei.playerinterface.DmpPlayer;
 import com.huawei.playerinterface.MediaFactory;
 import com.huawei.playerinterface.parameter.HAGetParam;
+import com.huawei.playerinterface.parameter.HASetParam;
 import com.huawei.remoteplayer.RemoteService;
 
 import org.junit.Test;
@@ -46,17 +57,31 @@ public class RemotePlayerTest {
         events.add(Looper.myLooper() == Looper.getMainLooper() ? event : event + " off the main thread");
     }
 
-    @Test
-    public void aClientPlaysThroughTheRemoteServiceAndHearsItOnTheMainThread() throws Exception {
+    /** the app's start, with the service that Android, the host, starts for the binding */
+    private static Application bound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Field instance = ClientBinder.class.getDeclaredField("g_Instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // the host's part: the service that Android starts for the binding
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RemoteService.class),
                 Robolectric.setupService(RemoteService.class).onBind(null));
         DmpBase.open(app);
         shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+
+    /** a picture view in a window, as a screen would have it */
+    private static TextureView picture() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TextureView view = new TextureView(screen);
+        screen.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    @Test
+    public void aClientPlaysThroughTheRemoteServiceAndHearsItOnTheMainThread() throws Exception {
+        Application app = bound();
 
         String url = "http://127.0.0.1/vod/7";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(300000, 0));
@@ -93,5 +118,67 @@ public class RemotePlayerTest {
         assertEquals(0, player.getProperties(HAGetParam.PRESENT_STATE));
         player.release();
         assertEquals("[prepared, started, seeking, seeked]", events.toString());
+    }
+
+    @Test
+    public void theFingerprintAndTheSubtitleShowOverThePictureWhenSwitchedOn() throws Exception {
+        DmpClient player = (DmpClient) MediaFactory.create(bound(), 0, "http://127.0.0.1/vod/8");
+        player.setProperties(HASetParam.FINGER_PRINT, 1);
+        player.setProperties(HASetParam.SET_SHOW_HARD_SUBTITLE, 1);
+        player.setTextureView(picture(), new Surface(new SurfaceTexture(0)));
+        player.setProperties(HASetParam.FINGER_PRINT_CONTENT, "viewer 42");
+        player.setProperties(HASetParam.FINGER_PRINT_DURATION, 1);
+        player.setProperties(HASetParam.FINGER_PRINT_INTERVAL, 1);
+        Object controller = field(player, "displayController");
+        PopupWindow fingerprint = field(field(controller, "fingerPrint"), "window");
+        assertEquals("viewer 42", text(fingerprint));
+        assertTrue(fingerprint.isShowing());
+        await(() -> !fingerprint.isShowing());
+        await(fingerprint::isShowing);
+
+        PESubtitle subtitle = new PESubtitle();
+        subtitle.subtitle = "Dobro veče";
+        subtitle.startTS = 0;
+        subtitle.endTS = 5000;
+        player.onInfo(player, 805, 0, new Parcelable[]{subtitle});
+        PopupWindow subtitles = field(controller, "subtitleWindow");
+        await(() -> "Dobro veče".equals(text(subtitles)));
+        subtitle.startTS = 10000;
+        subtitle.endTS = 15000;
+        await(() -> "".equals(text(subtitles)));
+        player.release();
+    }
+
+    @Test
+    public void oneKeyDiagnosticsShowsWhatThePlayerWentThroughFromTheDiagnosisData() throws Exception {
+        while (DmpBase.readDiagTrace() != null) {
+            // traces of the players before
+        }
+        DmpClient player = (DmpClient) MediaFactory.create(bound(), 0, "http://127.0.0.1/vod/9");
+        player.setTextureView(picture(), new Surface(new SurfaceTexture(0)));
+        player.setProperties(HASetParam.ONE_KEY_SWITCH, 1);
+        PopupWindow window = field(player, "oneKeyPopWindow");
+        List<?> diagnoses = null;
+        for (int i = 0; i < 100 && (diagnoses == null || diagnoses.isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            diagnoses = field(window, "diagnoseList");
+        }
+        DiagnoseModel created = (DiagnoseModel) diagnoses.get(0);
+        assertEquals("Player created, decoding with auto decode", created.englishInfo);
+        assertEquals(1, created.level);
+        assertTrue(window.isShowing());
+        player.release();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    private static String text(PopupWindow window) {
+        return String.valueOf(((TextView) window.getContentView()).getText());
     }
 }

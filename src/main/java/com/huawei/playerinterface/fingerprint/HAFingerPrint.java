@@ -77,10 +77,6 @@ public class HAFingerPrint {
         }
     }
 
-    public boolean isShowing() {
-        return window.isShowing();
-    }
-
     private void place() {
         if (anchor.getWindowToken() == null) {
             return;
