@@ -33,9 +33,9 @@ mkdir -p "$target/generated-sources/aidl"
 aidl --lang=java -I"$base/src/main/aidl" -o "$target/generated-sources/aidl" \
   $(find "$base/src/main/aidl" -name 'I*.aidl')
 
-# one stand-in library, loaded under each name that the SDK's Java code asks for
+# one stand-in library (one copy, so one state), loaded under each name that the SDK's Java code asks for
 gcc -shared -fPIC -O2 -I"$javaHome/include" -I"$javaHome/include/linux" \
   -o "$target/native/libPEJni.so" "$base"/stubs/native/*.c
 for name in PEBase PEDiag PEHttpBase PE dmpbase epp; do
-  cp "$target/native/libPEJni.so" "$target/native/lib$name.so"
+  ln -sf libPEJni.so "$target/native/lib$name.so"
 done

@@ -55,7 +55,6 @@ JNIEXPORT jstring JNICALL Java_com_huawei_so_OTTProxy_native_1proxy_1get_1versio
     return (*env)->NewStringUTF(env, "stand-in");
 }
 JNIEXPORT jint JNICALL Java_com_huawei_so_OTTProxy_native_1proxy_1get_1event_1code(JNIEnv *env, jclass cls, jint code) { return 0; }
-JNIEXPORT jint JNICALL Java_com_huawei_so_OTTProxy_getOptIntegerNative(JNIEnv *env, jclass cls, jlong h, jint opt) { return 0; }
 JNIEXPORT jstring JNICALL Java_com_huawei_dmpbase_DmpBase_getDevUid(JNIEnv *env, jclass cls)
 {
     return (*env)->NewStringUTF(env, "stand-in");
@@ -66,19 +65,95 @@ JNIEXPORT jstring JNICALL Java_com_huawei_dmpbase_DmpBase_nativeGetCpuUsageHisto
 }
 JNIEXPORT void JNICALL Java_com_huawei_dmpbase_DmpBase_nativeWriteCrashLog(JNIEnv *env, jclass cls, jstring report) { }
 
-/* OTTProxy's session, SQM and UVMOS calls: with no proxy session there is nothing to count */
+/*
+ * OTTProxy's SQM session: the quality engine is not rebuilt. A session takes its registration
+ * without contacting the server it names, keeps each option and each data value under its key and
+ * gives the last one back (data with no value read as "0"), and takes a log for upload once
+ * registered; it measures, scores and sends nothing.
+ */
+#include <pthread.h>
+#include <stdlib.h>
+#include <string.h>
 #define PROXY(name) Java_com_huawei_so_OTTProxy_##name
-JNIEXPORT jstring JNICALL PROXY(getOptStringNative)(JNIEnv *env, jclass cls, jlong h, jint opt) { return NULL; }
-JNIEXPORT jint JNICALL PROXY(setOptNative)(JNIEnv *env, jclass cls, jlong h, jint opt, jstring v) { return 0; }
-JNIEXPORT jint JNICALL PROXY(getDataIntegerNative)(JNIEnv *env, jclass cls, jlong h, jint t, jint k) { return 0; }
-JNIEXPORT jstring JNICALL PROXY(getDataStringNative)(JNIEnv *env, jclass cls, jlong h, jint t, jint k) { return NULL; }
-JNIEXPORT jint JNICALL PROXY(setDataNative)(JNIEnv *env, jclass cls, jlong h, jint k, jstring v) { return 0; }
-JNIEXPORT jlong JNICALL PROXY(initNative)(JNIEnv *env, jclass cls) { return nextHandle++; }
-JNIEXPORT void JNICALL PROXY(releaseNative)(JNIEnv *env, jclass cls, jlong h) { }
-JNIEXPORT jint JNICALL PROXY(getStateNative)(JNIEnv *env, jclass cls, jlong h) { return 0; }
-JNIEXPORT jint JNICALL PROXY(regisiterNative)(JNIEnv *env, jclass cls, jlong h, jstring u, jstring p) { return NO_ENGINE; }
+#define KEYS 256
+static pthread_mutex_t sqmLock = PTHREAD_MUTEX_INITIALIZER;
+static char *options[KEYS];
+static char *data[KEYS];
+static jlong registered = 0;
+
+static void clearSession(void)
+{
+    for (int i = 0; i < KEYS; i++) {
+        free(options[i]);
+        free(data[i]);
+        options[i] = data[i] = NULL;
+    }
+    registered = 0;
+}
+
+static jint put(JNIEnv *env, char **table, jint key, jstring value)
+{
+    if (key < 0 || key >= KEYS || value == NULL) {
+        return NO_ENGINE;
+    }
+    const char *chars = (*env)->GetStringUTFChars(env, value, NULL);
+    pthread_mutex_lock(&sqmLock);
+    free(table[key]);
+    table[key] = strdup(chars);
+    pthread_mutex_unlock(&sqmLock);
+    (*env)->ReleaseStringUTFChars(env, value, chars);
+    return 0;
+}
+
+static jstring get(JNIEnv *env, char **table, jint key, const char *none)
+{
+    pthread_mutex_lock(&sqmLock);
+    const char *value = key >= 0 && key < KEYS && table[key] != NULL ? table[key] : none;
+    jstring result = value == NULL ? NULL : (*env)->NewStringUTF(env, value);
+    pthread_mutex_unlock(&sqmLock);
+    return result;
+}
+
+static jint getInt(JNIEnv *env, char **table, jint key)
+{
+    pthread_mutex_lock(&sqmLock);
+    jint value = key >= 0 && key < KEYS && table[key] != NULL ? atoi(table[key]) : 0;
+    pthread_mutex_unlock(&sqmLock);
+    return value;
+}
+
+JNIEXPORT jstring JNICALL PROXY(getOptStringNative)(JNIEnv *env, jclass cls, jlong h, jint opt) { return get(env, options, opt, NULL); }
+JNIEXPORT jint JNICALL PROXY(setOptNative)(JNIEnv *env, jclass cls, jlong h, jint opt, jstring v) { return put(env, options, opt, v); }
+JNIEXPORT jint JNICALL PROXY(getOptIntegerNative)(JNIEnv *env, jclass cls, jlong h, jint opt) { return getInt(env, options, opt); }
+JNIEXPORT jint JNICALL PROXY(getDataIntegerNative)(JNIEnv *env, jclass cls, jlong h, jint t, jint k) { return getInt(env, data, k); }
+JNIEXPORT jstring JNICALL PROXY(getDataStringNative)(JNIEnv *env, jclass cls, jlong h, jint t, jint k) { return get(env, data, k, "0"); }
+JNIEXPORT jint JNICALL PROXY(setDataNative)(JNIEnv *env, jclass cls, jlong h, jint k, jstring v) { return put(env, data, k, v); }
+JNIEXPORT jlong JNICALL PROXY(initNative)(JNIEnv *env, jclass cls)
+{
+    pthread_mutex_lock(&sqmLock);
+    clearSession();
+    pthread_mutex_unlock(&sqmLock);
+    return nextHandle++;
+}
+JNIEXPORT void JNICALL PROXY(releaseNative)(JNIEnv *env, jclass cls, jlong h)
+{
+    pthread_mutex_lock(&sqmLock);
+    if (h == registered) {
+        clearSession();
+    }
+    pthread_mutex_unlock(&sqmLock);
+}
+JNIEXPORT jint JNICALL PROXY(getStateNative)(JNIEnv *env, jclass cls, jlong h) { return h != 0 && h == registered ? 1 : 0; }
+JNIEXPORT jint JNICALL PROXY(regisiterNative)(JNIEnv *env, jclass cls, jlong h, jstring u, jstring p)
+{
+    registered = h;
+    return 0;
+}
 JNIEXPORT void JNICALL PROXY(resetStunNative)(JNIEnv *env, jclass cls, jlong h) { }
-JNIEXPORT jint JNICALL PROXY(uploadLogNative)(JNIEnv *env, jclass cls, jlong h, jint t, jstring l) { return NO_ENGINE; }
+JNIEXPORT jint JNICALL PROXY(uploadLogNative)(JNIEnv *env, jclass cls, jlong h, jint t, jstring l)
+{
+    return h != 0 && h == registered && l != NULL ? 0 : NO_ENGINE;
+}
 JNIEXPORT jlong JNICALL PROXY(uvmosRegisterNative)(JNIEnv *env, jclass cls, jstring info) { return 0; }
 JNIEXPORT jint JNICALL PROXY(uvmosUnRegisterNative)(JNIEnv *env, jclass cls, jlong s) { return 0; }
 JNIEXPORT jstring JNICALL PROXY(uvmosCalcSegmentNative)(JNIEnv *env, jclass cls, jlong s, jstring st) { return NULL; }

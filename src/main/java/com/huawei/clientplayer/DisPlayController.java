@@ -296,9 +296,9 @@ public class DisPlayController
         		if (sqmCycleTick == mSQMParaCycle) {
             		Integer bitRate = (Integer) dmpClient.getProperties(HAGetParam.PLAY_BITRATE);
             		if (bitRate != null) {
-            			// The second argument is 1 only when the presented state is 4; playingTime
-            			// is sent as accumulated since the last cycle and is cleared below.
-            			SQMManager.notifyPlayStatus(bitRate, 4 == param ? 1 : 0, playingTime);
+            			// The playing time accumulated since the last cycle goes in seconds, and a
+            			// cycle that ends in state 4 counts as buffered throughout.
+            			SQMManager.notifyPlayStatus(bitRate, playingTime / 1000, 4 == param ? mSQMParaCycle : 0);
             		}
             		// Both counters are reset even when the bitrate read fails, so a missed report
             		// never carries its playing time into the next cycle.

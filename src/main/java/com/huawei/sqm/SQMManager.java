@@ -1041,6 +1041,12 @@ public class SQMManager {
                 DmpLog.i(TAG, "-----设置证书类型------  g_hanlder:" + g_hanlder);
             }
                 break;
+            case SQM_SET_CPUUSAGR:
+                binder.executeSqm(236, 11, g_hanlder, String.valueOf(param));
+                break;
+            case SQM_SET_RAMUSAGE:
+                binder.executeSqm(236, 12, g_hanlder, String.valueOf(param));
+                break;
             default:
                 break;
         }
@@ -1190,6 +1196,7 @@ public class SQMManager {
      * non-empty init data and a handle.
      */
     public static void sqmInit(SQMInitParam param, OnInitStateCallBack callBack) {
+        binder = ClientBinder.getInstance(null);
         isLoaded = true;
         g_hanlder = binder.executeSqm(201, 0, "", "");
         DmpLog.i(TAG, "sqm init -g_hanlder :" + g_hanlder);

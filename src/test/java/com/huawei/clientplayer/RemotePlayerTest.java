@@ -58,7 +58,7 @@ public class RemotePlayerTest {
     }
 
     /** the app's start, with the service that Android, the host, starts for the binding */
-    private static Application bound() throws Exception {
+    static Application bound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Field instance = ClientBinder.class.getDeclaredField("g_Instance");
         instance.setAccessible(true);
@@ -71,7 +71,7 @@ public class RemotePlayerTest {
     }
 
     /** a picture view in a window, as a screen would have it */
-    private static TextureView picture() {
+    static TextureView picture() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         TextureView view = new TextureView(screen);
         screen.setContentView(view);
@@ -172,7 +172,7 @@ public class RemotePlayerTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+    static <T> T field(Object owner, String name) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(owner);

@@ -11,7 +11,7 @@ import com.huawei.ott.sqm.utils.OTTSQMLog;
  * class for implementing the interface of SQMMediaService
  *
  */
-class SQMMediaReporter extends PlaybackReporter implements SQMMediaService
+public class SQMMediaReporter extends PlaybackReporter implements SQMMediaService
 {
     /**
      * log tag

@@ -1,9 +1,11 @@
 package com.huawei.ott.sqm;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.TrafficStats;
+import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.huawei.ott.sqm.bean.ErrorEvent;
@@ -242,6 +244,8 @@ public class SQMUtils {
 
     public static void setApplication(Application application) {
         SQMUtils.application = application;
+        NetworkState.connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkState.context = (WifiManager) application.getSystemService(Context.WIFI_SERVICE);
     }
 
     public static void setSQMParameter(SQMParameter sqmParameter) {
