@@ -157,6 +157,9 @@ public class SqmTest {
         assertEquals(1, SQMManager.getParamThroughSQM(SQMGetParam.SQM_GET_RESULT));
         assertEquals(1, SQMManager.getParamThroughSQM(SQMGetParam.SQM_STALLINGCOUNT_NUMBER));
         assertTrue((Integer) SQMManager.getParamThroughSQM(SQMGetParam.SQM_STALLINGDURATION_TIME) >= 400);
+        player.onCompletion(player);
+        reporter.onCompletion();
+        assertEquals(4, SQMManager.getParamThroughSQM(SQMGetParam.SQM_GET_RESULT));
         reporter.beforeRelease();
         List<ProgramInfo> plays = SQMUtils.getProgramInfoList();
         ProgramInfo play = plays.get(0);
