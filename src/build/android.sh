@@ -36,6 +36,6 @@ aidl --lang=java -I"$base/src/main/aidl" -o "$target/generated-sources/aidl" \
 # one stand-in library (one copy, so one state), loaded under each name that the SDK's Java code asks for
 gcc -shared -fPIC -O2 -I"$javaHome/include" -I"$javaHome/include/linux" \
   -o "$target/native/libPEJni.so" "$base"/stubs/native/*.c
-for name in PEBase PEDiag PEHttpBase PE dmpbase epp; do
+for name in PEBase PEDiag PEHttpBase PE dmpbase epp OttCaInterface eop; do
   ln -sf libPEJni.so "$target/native/lib$name.so"
 done

@@ -63,7 +63,12 @@ JNIEXPORT jstring JNICALL Java_com_huawei_dmpbase_DmpBase_nativeGetCpuUsageHisto
 {
     return (*env)->NewStringUTF(env, "");
 }
-JNIEXPORT void JNICALL Java_com_huawei_dmpbase_DmpBase_nativeWriteCrashLog(JNIEnv *env, jclass cls, jstring report) { }
+/* a crash report goes to the SDK's own log, at error level */
+JNIEXPORT void JNICALL Java_com_huawei_dmpbase_DmpBase_nativeWriteCrashLog(JNIEnv *env, jclass cls, jstring report)
+{
+    jmethodID writeLog = (*env)->GetStaticMethodID(env, cls, "writeLog", "(ILjava/lang/String;Ljava/lang/String;)V");
+    (*env)->CallStaticVoidMethod(env, cls, writeLog, 3, (*env)->NewStringUTF(env, "DmpCrashReporter"), report);
+}
 
 /*
  * OTTProxy's SQM session: the quality engine is not rebuilt. A session takes its registration
@@ -171,3 +176,21 @@ JNIEXPORT jint JNICALL PROXY(native_1proxy_1get_1ts_1request_1num)(JNIEnv *env, 
 JNIEXPORT jint JNICALL PROXY(native_1proxy_1get_1http_1request_1failed_1num)(JNIEnv *env, jclass cls) { return 0; }
 JNIEXPORT jlong JNICALL PROXY(native_1proxy_1get_1http_1received_1bytes)(JNIEnv *env, jclass cls) { return 0; }
 JNIEXPORT jint JNICALL PROXY(native_1proxy_1get_1redirect_1num)(JNIEnv *env, jclass cls) { return 0; }
+
+/*
+ * OTTCA (libOttCaInterface): the CA and DRM client is not rebuilt. It takes parameters, and every
+ * licence, domain and registration request is refused, as a licence server that cannot be had
+ * would; no DRM or CA address is contacted.
+ */
+#define CA(name) Java_com_huawei_ca_OTTCA_##name
+#define REFUSED (-1)
+JNIEXPORT jstring JNICALL CA(nativeGetOTTCAVer)(JNIEnv *env, jclass cls) { return (*env)->NewStringUTF(env, "stand-in"); }
+JNIEXPORT jint JNICALL CA(nativeGetLicense)(JNIEnv *env, jclass cls, jstring path) { return REFUSED; }
+JNIEXPORT jint JNICALL CA(nativeJoinDomain)(JNIEnv *env, jclass cls, jstring p, jstring c, jstring l) { return REFUSED; }
+JNIEXPORT jint JNICALL CA(nativeLeaveDomain)(JNIEnv *env, jclass cls, jstring p, jstring c, jstring l) { return REFUSED; }
+JNIEXPORT jint JNICALL CA(nativeGetRootLicense)(JNIEnv *env, jclass cls, jstring p, jstring c, jstring l, jstring t) { return REFUSED; }
+JNIEXPORT void JNICALL CA(nativeSetDrmPara)(JNIEnv *env, jclass cls, jint type, jstring param) { }
+JNIEXPORT jint JNICALL CA(nativeSetNovelPara)(JNIEnv *env, jclass cls, jint type, jbyteArray data, jshort length) { return 0; }
+JNIEXPORT jint JNICALL CA(nativeRegNovel)(JNIEnv *env, jclass cls) { return REFUSED; }
+JNIEXPORT jint JNICALL CA(nativeUnReg)(JNIEnv *env, jclass cls) { return 0; }
+JNIEXPORT jint JNICALL CA(nativeRegVmx)(JNIEnv *env, jclass cls, jstring s, jstring d, jstring n, jstring k) { return REFUSED; }

@@ -53,11 +53,14 @@ public final class DmpBase {
     }
 
     /**
-     * Binds the remote player service; the app calls it when it starts, so that the service is
-     * there when a player is made.
+     * Binds the remote player service and, once, sets the SDK's crash reporter; the app calls it
+     * when it starts, so that the service is there when a player is made.
      */
     public static void open(Context context) {
         ClientBinder.getInstance(context.getApplicationContext());
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof DmpExceptionHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new DmpExceptionHandler(context));
+        }
     }
 
     public static boolean isLibSuccess() {

@@ -9,6 +9,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -306,7 +307,7 @@ public class DownloadManager
         JSONObject intArray = new JSONObject();
         try
         {
-            intArray.put("intArray", bitrates);
+            intArray.put("intArray", new JSONArray(bitrates));
         }
         catch (JSONException e1)
         {
@@ -318,9 +319,12 @@ public class DownloadManager
         {
             String json = binder.executeDownload(10 * 10 + 17, 0, mediaType, intArray.toString());
             JSONObject jsonArray = new JSONObject(json);
-            // The cast is from whatever type org.json stored. A mismatch throws
-            // ClassCastException, which the JSONException catch does not cover.
-            mediaTypes = (int[]) jsonArray.get("result");
+            JSONArray result = jsonArray.getJSONArray("result");
+            mediaTypes = new int[result.length()];
+            for (int i = 0; i < mediaTypes.length; i++)
+            {
+                mediaTypes[i] = result.getInt(i);
+            }
         }
         catch (JSONException e)
         {
@@ -345,7 +349,7 @@ public class DownloadManager
         JSONObject intArray = new JSONObject();
         try
         {
-            intArray.put("intArray", bitrates);
+            intArray.put("intArray", new JSONArray(bitrates));
         }
         catch (JSONException e1)
         {
@@ -356,7 +360,12 @@ public class DownloadManager
         {
             String json = binder.executeDownload(10 * 10 + 18, 0, mediaType, intArray.toString());
             JSONObject jsonArray = new JSONObject(json);
-            mediaTypes = (int[]) jsonArray.get("result");
+            JSONArray result = jsonArray.getJSONArray("result");
+            mediaTypes = new int[result.length()];
+            for (int i = 0; i < mediaTypes.length; i++)
+            {
+                mediaTypes[i] = result.getInt(i);
+            }
         }
         catch (JSONException e)
         {

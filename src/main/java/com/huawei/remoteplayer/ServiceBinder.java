@@ -17,6 +17,7 @@ import com.huawei.so.OTTProxy;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -386,15 +387,14 @@ public final class ServiceBinder {
 			case 117:
 			    try {
 			        JSONObject jParam2 = new JSONObject(param2);
-			        Object res = jParam2.get("intArray");
-                    int[] resArr = (int[])res;
-                    int[] result = new int[resArr.length];
+			        JSONArray resArr = jParam2.getJSONArray("intArray");
+                    int[] result = new int[resArr.length()];
                     OTTProxy.native_proxy_tsOpen(param1, 0, 0, 0);
-                    for (int i=0;i<resArr.length;i++)
+                    for (int i=0;i<result.length;i++)
                     {
-                        result[i] = OTTProxy.native_proxy_get_resolution_height(resArr[i]);
+                        result[i] = OTTProxy.native_proxy_get_resolution_height(resArr.getInt(i));
                     }
-                    value = new  JSONObject().put("result", result).toString();
+                    value = new  JSONObject().put("result", new JSONArray(result)).toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -411,15 +411,14 @@ public final class ServiceBinder {
             case 118:
                 try {
                     JSONObject jParam2 = new JSONObject(param2);
-                    Object res = jParam2.get("intArray");
-                    int[] resArr = (int[])res;
-                    int[] result = new int[resArr.length];
+                    JSONArray resArr = jParam2.getJSONArray("intArray");
+                    int[] result = new int[resArr.length()];
                     OTTProxy.native_proxy_tsOpen(param1, 0, 0, 0);
-                    for (int i=0;i<resArr.length;i++)
+                    for (int i=0;i<result.length;i++)
                     {
-                        result[i] = OTTProxy.native_proxy_get_resolution_width(resArr[i]);
+                        result[i] = OTTProxy.native_proxy_get_resolution_width(resArr.getInt(i));
                     }
-                    value = new  JSONObject().put("result", result).toString();
+                    value = new  JSONObject().put("result", new JSONArray(result)).toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
