@@ -126,7 +126,8 @@ public class SectionsTest extends AppTest {
         server.markPaid("P-SPORT");
         product.findViewById(R.id.purchase_product_button).performClick();
         enterPin(pinDialog(product), "4321");
-        await(product::isFinishing);
+        // the purchase answer finishes the screen on the network's thread
+        await(() -> product.isFinishing() && shadowOf(product).getResultCode() == android.app.Activity.RESULT_OK);
         int fetched = java.util.Collections.frequency(server.calls(), "GetAllProducts");
         shadowOf(main).receiveResult(request, shadowOf(product).getResultCode(), shadowOf(product).getResultIntent());
         assertEquals(app.getString(R.string.buy_success), snackbar(main));
