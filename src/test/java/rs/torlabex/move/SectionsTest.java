@@ -122,12 +122,12 @@ public class SectionsTest extends AppTest {
         enterPin(dialog, "4321");
         assertEquals(app.getString(R.string.buy_error), snackbar(product));
         assertFalse(product.isFinishing());
+        forgetSnackbars();
 
         server.markPaid("P-SPORT");
         product.findViewById(R.id.purchase_product_button).performClick();
         enterPin(pinDialog(product), "4321");
-        // the purchase answer finishes the screen on the network's thread
-        await(() -> product.isFinishing() && shadowOf(product).getResultCode() == android.app.Activity.RESULT_OK);
+        await(product::isFinishing);
         int fetched = java.util.Collections.frequency(server.calls(), "GetAllProducts");
         shadowOf(main).receiveResult(request, shadowOf(product).getResultCode(), shadowOf(product).getResultIntent());
         assertEquals(app.getString(R.string.buy_success), snackbar(main));
@@ -193,26 +193,6 @@ public class SectionsTest extends AppTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Search", again.getString(R.string.search_title));
         forgetSnackbars();
-    }
-
-    /**
-     * Dismissing the question restarts the app, which would end this JVM; the snackbars are
-     * process-wide, so a later test's snackbar would dismiss it.
-     */
-    private static void forgetSnackbars() {
-        try {
-            Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
-            java.lang.reflect.Method getInstance = manager.getDeclaredMethod("getInstance");
-            getInstance.setAccessible(true);
-            Object instance = getInstance.invoke(null);
-            for (String name : new String[]{"currentSnackbar", "nextSnackbar"}) {
-                java.lang.reflect.Field field = manager.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(instance, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
