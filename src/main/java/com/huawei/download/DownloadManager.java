@@ -292,6 +292,16 @@ public class DownloadManager
         return json_string;
     }
     
+    private static int[] toIntArray(JSONArray array) throws JSONException
+    {
+        int[] ints = new int[array.length()];
+        for (int i = 0; i < ints.length; i++)
+        {
+            ints[i] = array.getInt(i);
+        }
+        return ints;
+    }
+
     /**
      * 获得视频高度.
      * 
@@ -319,12 +329,7 @@ public class DownloadManager
         {
             String json = binder.executeDownload(10 * 10 + 17, 0, mediaType, intArray.toString());
             JSONObject jsonArray = new JSONObject(json);
-            JSONArray result = jsonArray.getJSONArray("result");
-            mediaTypes = new int[result.length()];
-            for (int i = 0; i < mediaTypes.length; i++)
-            {
-                mediaTypes[i] = result.getInt(i);
-            }
+            mediaTypes = toIntArray(jsonArray.getJSONArray("result"));
         }
         catch (JSONException e)
         {
@@ -360,12 +365,7 @@ public class DownloadManager
         {
             String json = binder.executeDownload(10 * 10 + 18, 0, mediaType, intArray.toString());
             JSONObject jsonArray = new JSONObject(json);
-            JSONArray result = jsonArray.getJSONArray("result");
-            mediaTypes = new int[result.length()];
-            for (int i = 0; i < mediaTypes.length; i++)
-            {
-                mediaTypes[i] = result.getInt(i);
-            }
+            mediaTypes = toIntArray(jsonArray.getJSONArray("result"));
         }
         catch (JSONException e)
         {
