@@ -45,6 +45,10 @@ public class RemotePlayerTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     private void await(BooleanSupplier condition) throws InterruptedException {
+        await(events, condition);
+    }
+
+    static void await(List<String> events, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -52,9 +56,29 @@ public class RemotePlayerTest {
         assertTrue(events.toString(), condition.getAsBoolean());
     }
 
-    private void record(String event) {
-        // the client calls its listeners back on the main thread
-        events.add(Looper.myLooper() == Looper.getMainLooper() ? event : event + " off the main thread");
+    /** the player, with listeners that note its events as the client calls them back */
+    static DmpPlayer listened(DmpPlayer player, List<String> events) {
+        java.util.function.Consumer<String> record = event ->
+                // the client calls its listeners back on the main thread
+                events.add(Looper.myLooper() == Looper.getMainLooper() ? event : event + " off the main thread");
+        player.setOnPreparedListener(p -> record.accept("prepared"));
+        player.setOnBufferingUpdateListener(new DmpPlayer.OnBufferingUpdateListener() {
+            public void onBufferingUpdate(DmpPlayer p, int percent) { }
+
+            public void onStartPlaying(DmpPlayer p) {
+                record.accept("started");
+            }
+        });
+        player.setOnSeekListener(new DmpPlayer.OnSeekListener() {
+            public void onSeekComplete(DmpPlayer p) {
+                record.accept("seeked");
+            }
+
+            public void onSeekStart(DmpPlayer p) {
+                record.accept("seeking");
+            }
+        });
+        return player;
     }
 
     /** the app's start, with the service that Android, the host, starts for the binding */
@@ -85,24 +109,7 @@ public class RemotePlayerTest {
 
         String url = "http://127.0.0.1/vod/7";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(300000, 0));
-        DmpPlayer player = MediaFactory.create(app, 0, url);
-        player.setOnPreparedListener(p -> record("prepared"));
-        player.setOnBufferingUpdateListener(new DmpPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(DmpPlayer p, int percent) { }
-
-            public void onStartPlaying(DmpPlayer p) {
-                record("started");
-            }
-        });
-        player.setOnSeekListener(new DmpPlayer.OnSeekListener() {
-            public void onSeekComplete(DmpPlayer p) {
-                record("seeked");
-            }
-
-            public void onSeekStart(DmpPlayer p) {
-                record("seeking");
-            }
-        });
+        DmpPlayer player = listened(MediaFactory.create(app, 0, url), events);
         player.setDataSource(url);
         player.prepare();
         await(() -> events.contains("prepared"));

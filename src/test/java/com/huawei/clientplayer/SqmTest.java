@@ -6,11 +6,9 @@ import static com.huawei.clientplayer.RemotePlayerTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.SurfaceTexture;
-import android.os.Looper;
 import android.view.Surface;
 
 import com.huawei.ott.sqm.SQMClearAlarm;
@@ -27,7 +25,6 @@ import com.huawei.ott.sqm.bean.TIAParameter;
 import com.huawei.ott.sqm.helper.SQMHelper;
 import com.huawei.ott.sqm.helper.SQMPlayHelper;
 import com.huawei.ott.sqm.utils.JsonUtils;
-import com.huawei.playerinterface.DmpPlayer;
 import com.huawei.playerinterface.MediaFactory;
 import com.huawei.sqm.SQMGetParam;
 import com.huawei.sqm.SQMManager;
@@ -56,11 +53,7 @@ public class SqmTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(events.toString(), condition.getAsBoolean());
+        RemotePlayerTest.await(events, condition);
     }
 
     /** a caller's helper: the answers it is given, and nothing for the rest */
@@ -104,22 +97,7 @@ public class SqmTest {
 
         String url = "http://127.0.0.1/vod/11?token=42";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(300000, 0));
-        DmpClient player = (DmpClient) MediaFactory.create(app, 0, url);
-        player.setOnPreparedListener(p -> events.add("prepared"));
-        player.setOnBufferingUpdateListener(new DmpPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(DmpPlayer p, int percent) { }
-
-            public void onStartPlaying(DmpPlayer p) {
-                events.add("started");
-            }
-        });
-        player.setOnSeekListener(new DmpPlayer.OnSeekListener() {
-            public void onSeekComplete(DmpPlayer p) {
-                events.add("seeked");
-            }
-
-            public void onSeekStart(DmpPlayer p) { }
-        });
+        DmpClient player = (DmpClient) RemotePlayerTest.listened(MediaFactory.create(app, 0, url), events);
         SQMMediaReporter reporter = new SQMMediaReporter();
         reporter.setHelper(helper(SQMHelper.class, Map.of(
                 "queryNtpTime", System::currentTimeMillis, "getDeviceId", () -> "this-phone")));
