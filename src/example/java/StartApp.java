@@ -35,7 +35,8 @@ import standin.StandInServer;
  * Starts the app on the stand-in server, doing only the host's part: it allows the permission
  * prompt, runs the main looper and starts each activity the app starts. What a user types comes
  * from the command line (move.user, move.password; move.profile and move.pin where the account has
- * several profiles). Each screen reached is saved as target/screens/N-Activity.png.
+ * several profiles). Each screen reached is saved as target/screens/N-Activity.png, and the screen
+ * that the app stays on with its message, when it starts no further one.
  *
  *     mvn -q test -Dtest=StartApp -Dmove.user=ana -Dmove.password=ana-pass
  */
@@ -69,13 +70,18 @@ public class StartApp {
                 screen.findViewById(R.id.login).performClick();
             }
             Intent next = null;
-            for (int i = 0; i < 300 && next == null; i++) {
+            boolean told = false; // a message that the app shows the user
+            for (int i = 0; i < 300 && next == null && !told; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
                 next = shadowOf(screen).getNextStartedActivity();
                 if (next != null && next.getComponent() == null) {
                     next = null; // the permission prompt, answered above
                 }
+                told = screen.getWindow().getDecorView().findViewById(R.id.snackbar_text) != null;
+            }
+            if (next == null) {
+                save(screen, step + 1); // the screen that the app stays on, with its message
             }
             screen = next == null ? null
                     : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

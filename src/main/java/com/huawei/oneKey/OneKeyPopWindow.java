@@ -97,8 +97,7 @@ public class OneKeyPopWindow extends PopupWindow implements AdapterView.OnItemCl
                     break;
             }
             textView.setText(infomation);
-            // Level 3 is drawn transparent, so its text is invisible; unknown levels keep the
-            // default color.
+            // Unknown levels keep the default color.
             switch (diagnoseModle.level) {
                 case 0:
                     textView.setTextColor(Color.BLUE);
@@ -110,7 +109,7 @@ public class OneKeyPopWindow extends PopupWindow implements AdapterView.OnItemCl
                     textView.setTextColor(Color.RED);
                     break;
                 case 3:
-                    textView.setTextColor(Color.TRANSPARENT);
+                    textView.setTextColor(Color.BLACK);
                     break;
                 default:
                     break;

@@ -38,6 +38,9 @@ public class PowerPlayer extends PlayerLogic implements OnPEPlayerEventListener,
     private static final int PE_INFO_DURATION = 243122910;
     private static final int PE_INFO_POSITION = 442120087;
 
+    /** the info that tells the client that playback goes on after buffering (SQM's buffer end) **/
+    private static final int INFO_BUFFERING_END = 1100;
+
     /** values of HAGetParam.PRESENT_STATE **/
     private static final int STATE_IDLE = 0;
     private static final int STATE_PREPARING = 1;
@@ -106,6 +109,8 @@ public class PowerPlayer extends PlayerLogic implements OnPEPlayerEventListener,
             setLiveStarted(true);
             setTickEnabled(true);
             notifyStartPlaying(this);
+            // the start-up buffering is over
+            sendInfo(INFO_BUFFERING_END);
         }
     }
 
@@ -332,6 +337,7 @@ public class PowerPlayer extends PlayerLogic implements OnPEPlayerEventListener,
                 if (presentState == STATE_BUFFERING && position > tickPosition) {
                     presentState = STATE_PLAYING;
                     sendMessage(3, 100, 0, null);
+                    sendInfo(INFO_BUFFERING_END);
                 }
                 tickPosition = position;
                 sendInfo(event);

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.Surface;
 import android.view.TextureView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -161,7 +163,7 @@ public class RemotePlayerTest {
         while (DmpBase.readDiagTrace() != null) {
             // traces of the players before
         }
-        DmpClient player = (DmpClient) MediaFactory.create(bound(), 0, "http://127.0.0.1/vod/9");
+        DmpClient player = (DmpClient) MediaFactory.create(bound(), 0, "http://127.0.0.1/vod/9.mp4");
         player.setTextureView(picture(), new Surface(new SurfaceTexture(0)));
         player.setProperties(HASetParam.ONE_KEY_SWITCH, 1);
         PopupWindow window = field(player, "oneKeyPopWindow");
@@ -175,6 +177,17 @@ public class RemotePlayerTest {
         assertEquals("Player created, decoding with auto decode", created.englishInfo);
         assertEquals(1, created.level);
         assertTrue(window.isShowing());
+
+        // a play that the engine cannot open: its error row shows, in a colour of its own
+        player.setDataSource("http://127.0.0.1/vod/9.mp4");
+        player.prepare();
+        ListView rows = field(window, "listView");
+        await(events, () -> rows.getAdapter().getCount() == 2);
+        DiagnoseModel failed = (DiagnoseModel) ((List<?>) field(window, "diagnoseList")).get(1);
+        assertEquals("The media timed out or failed while playing", failed.englishInfo);
+        int info = ((TextView) rows.getAdapter().getView(0, null, rows)).getCurrentTextColor();
+        int error = ((TextView) rows.getAdapter().getView(1, null, rows)).getCurrentTextColor();
+        assertTrue(Color.alpha(error) == 255 && error != info);
         player.release();
     }
 

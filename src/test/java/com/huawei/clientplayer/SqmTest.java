@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.view.Surface;
 
 import com.huawei.ott.sqm.SQMClearAlarm;
@@ -26,6 +27,7 @@ import com.huawei.ott.sqm.helper.SQMHelper;
 import com.huawei.ott.sqm.helper.SQMPlayHelper;
 import com.huawei.ott.sqm.utils.JsonUtils;
 import com.huawei.playerinterface.MediaFactory;
+import com.huawei.playerinterface.parameter.HAGetParam;
 import com.huawei.sqm.SQMGetParam;
 import com.huawei.sqm.SQMManager;
 import com.huawei.sqm.SQMSetParam;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -96,7 +99,12 @@ public class SqmTest {
         SQMReportErrorEvent.setErrorEventTypeList(new ArrayList<>(Arrays.asList("Media Start Error")));
 
         String url = "http://127.0.0.1/vod/11?token=42";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(300000, 0));
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(300000, 0);
+        // a stall of 400 ms of the media, in which the player tells that nothing is buffered (the host's part)
+        media.scheduleBufferUnderrunAtOffset(200, 400);
+        media.scheduleEventAtOffset(200, (mp, shadow) -> ReflectionHelpers.<MediaPlayer.OnBufferingUpdateListener>getField(
+                mp, "mOnBufferingUpdateListener").onBufferingUpdate(mp, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), media);
         DmpClient player = (DmpClient) RemotePlayerTest.listened(MediaFactory.create(app, 0, url), events);
         SQMMediaReporter reporter = new SQMMediaReporter();
         reporter.setHelper(helper(SQMHelper.class, Map.of(
@@ -114,12 +122,13 @@ public class SqmTest {
         player.start();
         await(() -> events.contains("started"));
         reporter.onPlayStarting();
-        player.onInfo(player, 1100, 0, null);
-        // a stall of 400 ms: the engine's buffering drops and comes back
-        player.onBufferingUpdate(player, 40);
-        reporter.onBufferingUpdate(40);
+        await(() -> player.getProperties(HAGetParam.PRESENT_STATE).equals(4));
+        reporter.onBufferingUpdate(0);
         Thread.sleep(400);
-        player.onInfo(player, 1100, 0, null);
+        // the player tells the end of the stall when playback goes on; a read of the count starts it anew
+        int[] stalls = {0};
+        await(() -> (stalls[0] += (Integer) SQMManager.getParamThroughSQM(SQMGetParam.SQM_STALLINGCOUNT_NUMBER)) > 0);
+        assertEquals(1, stalls[0]);
         reporter.onBufferingUpdate(100);
         reporter.onSeekStart();
         player.seekTo(60000, -1);
@@ -133,7 +142,6 @@ public class SqmTest {
                 && "0,1".equals(SQMManager.getParamThroughSQM(SQMGetParam.PROFILE_STREAN_NUMBER)));
 
         assertEquals(1, SQMManager.getParamThroughSQM(SQMGetParam.SQM_GET_RESULT));
-        assertEquals(1, SQMManager.getParamThroughSQM(SQMGetParam.SQM_STALLINGCOUNT_NUMBER));
         assertTrue((Integer) SQMManager.getParamThroughSQM(SQMGetParam.SQM_STALLINGDURATION_TIME) >= 400);
         player.onCompletion(player);
         reporter.onCompletion();

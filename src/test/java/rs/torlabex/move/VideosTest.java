@@ -117,8 +117,13 @@ public class VideosTest extends AppTest {
         await(() -> film.findViewById(R.id.recommended_vods_title).getVisibility() == View.VISIBLE);
         film.findViewById(R.id.video_favorite_add).performClick();
         await(() -> film.findViewById(R.id.video_favorite_remove).getVisibility() == View.VISIBLE);
-        film.findViewById(R.id.video_favorite_remove).performClick();
-        await(() -> film.findViewById(R.id.video_favorite_add).getVisibility() == View.VISIBLE);
+        await(() -> storage.getFavorites().size() == 1);
+
+        // opened again, it is a favourite that can be removed
+        SingleVodActivity again = open(main, vod -> vod.getId().equals("v4"));
+        assertEquals(View.GONE, again.findViewById(R.id.video_favorite_add).getVisibility());
+        again.findViewById(R.id.video_favorite_remove).performClick();
+        await(() -> again.findViewById(R.id.video_favorite_add).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -253,10 +253,8 @@ public class MoveUtils {
     }
 
     /**
-     * Buckets shows into the eleven guide days from getTvGuideDates. Each show goes to the first
-     * day that strictly contains both its start and its end. A show that crosses midnight, or
-     * starts exactly at 00:00:00, fits no day and is dropped. The map keeps day order because it
-     * is a LinkedHashMap.
+     * Buckets shows into the eleven guide days from getTvGuideDates. Each show goes to the day it
+     * starts in, both day bounds included. The map keeps day order because it is a LinkedHashMap.
      */
     public static Map<MoveDay, List<Show>> mapShowsToDays(List<Show> shows, boolean removeEmpty, Context context) {
         List<MoveDay> days = getTvGuideDates(new DateTime(), context);
@@ -276,7 +274,7 @@ public class MoveUtils {
         for (Show show : shows) {
             for (int i = 0; i < days.size(); i++) {
                 MoveDay moveDay = days.get(i);
-                if (show.getStartTime().isAfter(daysStart.get(i)) && show.getEndTime().isBefore(daysEnd.get(i))) {
+                if (CommonUtils.isDateTimeBetween(show.getStartTime(), daysStart.get(i), daysEnd.get(i))) {
                     showsDayMap.get(moveDay).add(show);
                     break;
                 }

@@ -394,7 +394,9 @@ public class SingleVodActivity extends AppCompatActivity {
             }
         });
 
-        MoveUtils.isFavorite(context, vod);
+        boolean favorite = MoveUtils.isFavorite(context, vod);
+        videoFavoriteAdd.setVisibility(favorite ? View.GONE : View.VISIBLE);
+        videoFavoriteRemove.setVisibility(favorite ? View.VISIBLE : View.GONE);
     }
 
     @Override
