@@ -4,7 +4,8 @@
  * server, on a loopback port, that computes every answer from stubs/server/data.json and the
  * request: sessions, channels, categories, a TV guide for the days around today, VODs, products,
  * and per user favourites, reminders, recordings and devices. Billing answers unpaid unless a
- * test's own call (markPaid) marks a product paid. Play URLs point at this server.
+ * test's own call (markPaid) marks a product paid. Play URLs and picture addresses point at this
+ * server, which answers the latter with the small PNG files of stubs/server/pictures.
  */
 package standin;
 
@@ -53,6 +54,7 @@ public class StandInServer {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     private static final Path DATA = Paths.get("stubs", "server", "data.json");
+    private static final Path PICTURES = Paths.get("stubs", "server", "pictures");
 
     private final JsonObject data;
     private final HttpServer http;
@@ -88,7 +90,10 @@ public class StandInServer {
     }
 
     public StandInServer(int port) throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // the data file's picture addresses point at this server
+        data = JsonParser.parseString(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8)
+                .replace("${server}", url())).getAsJsonObject();
         zone = ZoneId.systemDefault();
         for (JsonElement s : data.getAsJsonArray("subscribers")) {
             JsonObject subscriber = s.getAsJsonObject();
@@ -103,7 +108,6 @@ public class StandInServer {
         }
         makeVods();
         makeShows();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
     }
@@ -144,6 +148,15 @@ public class StandInServer {
             if (path.startsWith("/play/")) {
                 byte[] clip = Files.readAllBytes(Paths.get("src", "main", "res", "raw", "splash_landscape.mp4"));
                 reply(exchange, 200, "video/mp4", clip, null);
+                return;
+            }
+            if (path.startsWith("/pictures/")) {
+                Path picture = PICTURES.resolve(path.substring(path.lastIndexOf('/') + 1));
+                if (Files.isRegularFile(picture)) {
+                    reply(exchange, 200, "image/png", Files.readAllBytes(picture), null);
+                } else {
+                    reply(exchange, 404, "text/plain", new byte[0], null);
+                }
                 return;
             }
             JsonObject body = readBody(exchange.getRequestBody());
@@ -383,6 +396,7 @@ public class StandInServer {
                         JsonObject answer = new JsonObject();
                         answer.add("id", category.get("id"));
                         answer.add("name", category.get("name"));
+                        answer.add("picture", category.get("picture"));
                         categories.add(answer);
                     }
                     return page("categories", categories, param);
@@ -608,6 +622,7 @@ public class StandInServer {
                 vod.addProperty("genres", str(run, "genres"));
                 vod.addProperty("issubscribed", "1");
                 vod.addProperty("isPlyable", "1");
+                vod.add("picture", run.get("picture"));
                 JsonArray files = new JsonArray();
                 JsonObject file = new JsonObject();
                 file.addProperty("duration", num(run, "minutes", 60) * 60);
@@ -643,6 +658,7 @@ public class StandInServer {
                     show.addProperty("istvod", str(channel, "istvod"));
                     show.addProperty("isnpvr", str(channel, "isnpvr"));
                     show.addProperty("isBlackout", "0");
+                    show.add("picture", slot.get("picture"));
                     shows.add(show);
                 }
             }

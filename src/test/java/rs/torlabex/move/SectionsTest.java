@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -66,10 +69,25 @@ public class SectionsTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The user types the text into the search field, which shows with room to type, and searches. */
     private static void search(MainActivity main, String text) {
         EditText input = main.findViewById(R.id.search_input);
-        input.setText(text);
+        Rect shown = new Rect();
+        assertTrue("the search field shows with room to type",
+                input.getGlobalVisibleRect(shown) && shown.width() >= main.getResources().getDisplayMetrics().widthPixels / 2);
+        assertTrue(input.requestFocus());
+        input.getText().clear();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            main.dispatchKeyEvent(key);
+        }
+        assertEquals(text, input.getText().toString());
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** how many shows the search lists on the day of that index, or -1 before it lists the day */
+    private static int found(ViewGroup days, int day) {
+        return days.getChildCount() <= day ? -1
+                : laidOut((RecyclerView) days.getChildAt(day).findViewById(R.id.recycler)).getAdapter().getItemCount();
     }
 
     @Test
@@ -88,6 +106,12 @@ public class SectionsTest extends AppTest {
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(server.url() + "/play/program/ch1-", play.getStringExtra("play_url").substring(0, server.url().length() + 18));
         assertFalse("a list position is no playing position", play.hasExtra("position"));
+
+        // a show is listed under the day that it starts in, from the day's first second to midnight
+        search(main, "pregled");
+        await(() -> found(days, 6) == 1);
+        search(main, "film");
+        await(() -> found(days, 6) == 2);
 
         search(main, "reka");
         await(() -> days.getChildCount() == 0);

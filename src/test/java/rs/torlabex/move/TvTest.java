@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +44,8 @@ public class TvTest extends AppTest {
         MainActivity main = signIn("ana", "ana-pass");
         assertEquals(4, list(main, R.id.channels_list).getAdapter().getItemCount());
         assertEquals(1, list(main, R.id.featured_channels_list).getAdapter().getItemCount());
+        ImageView logo = list(main, R.id.channels_list).getChildAt(0).findViewById(R.id.logo);
+        await(() -> logo.getDrawable() instanceof BitmapDrawable);
 
         main.findViewById(R.id.filter_button).performClick();
         RecyclerView categories = list(main, R.id.categories);
@@ -101,6 +106,12 @@ public class TvTest extends AppTest {
         player.getView().findViewById(R.id.fullscreen).performClick();
         ViewGroup fullScreen = main.findViewById(R.id.main_full_screen_container);
         assertEquals(fullScreen, player.getView().getParent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect screen = new Rect();
+        Rect shown = new Rect();
+        fullScreen.getGlobalVisibleRect(screen);
+        player.getView().getGlobalVisibleRect(shown);
+        assertEquals("the turned player covers the screen", screen, shown);
         player.getView().findViewById(R.id.fullscreen).performClick();
         assertEquals(main.findViewById(R.id.player_container), player.getView().getParent());
     }
