@@ -107,7 +107,7 @@ public class NativePlayer extends Object implements
     public int getDuration() {
         if (mediaPlayer != null) {
             // The duration is read once and cached. Zero means "not read yet", so a real zero is
-            // read again each call. release clears the cache for the next source.
+            // read again each call. A new source or release clears the cache.
             if ((this.state != MEDIA_STATUS_IDLE)
                     && (this.state != MEDIA_STATUS_INITIALIZED)
                     && (this.state != MEDIA_STATUS_ERROR)
@@ -206,7 +206,9 @@ public class NativePlayer extends Object implements
     @Override
     public void onCompletion(MediaPlayer player) {
         eventListener.onPEPlayerEvent(442041560);
-        state = MEDIA_STATUS_COMPLETED;
+        if (state != MEDIA_STATUS_ERROR) {
+            state = MEDIA_STATUS_COMPLETED;
+        }
     }
 
     @Override
@@ -215,8 +217,9 @@ public class NativePlayer extends Object implements
         lastError.spec = what;
         eventListener.onPEPlayerEvent(259114588);
         // Returning false lets MediaPlayer go on to call onCompletion, so the listener also gets
-        // the completion event after this one.
+        // the completion event after this one; the state stays ERROR until start prepares again.
         reset();
+        state = MEDIA_STATUS_ERROR;
         return false;
     }
 
@@ -368,16 +371,21 @@ public class NativePlayer extends Object implements
             return -1;
         }
 
-        // A new source can only be set from IDLE, so STOPPED and COMPLETED are reset first.
+        // A new source can only be set from IDLE, so STOPPED, COMPLETED and ERROR are reset first.
         if (state == MEDIA_STATUS_STOPPED
-                || state == MEDIA_STATUS_COMPLETED) {
+                || state == MEDIA_STATUS_COMPLETED
+                || state == MEDIA_STATUS_ERROR) {
             mediaPlayer.reset();
             state = MEDIA_STATUS_IDLE;
         }
 
         if (state == MEDIA_STATUS_IDLE) {
+            duration = 0;
             try {
                 mediaPlayer.setDataSource(source);
+                // The state moves on and the source is stored only once the player took it.
+                state = MEDIA_STATUS_INITIALIZED;
+                this.dataSource = source;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (SecurityException e) {
@@ -387,9 +395,9 @@ public class NativePlayer extends Object implements
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The state moves on and the source is stored even if the call above threw.
-            state = MEDIA_STATUS_INITIALIZED;
-            this.dataSource = source;
+            if (state != MEDIA_STATUS_INITIALIZED) {
+                return -1;
+            }
         }
 
         return 0;
@@ -415,7 +423,9 @@ public class NativePlayer extends Object implements
             } else {
                 mediaPlayer.reset();
                 this.state = MEDIA_STATUS_IDLE;
-                setDataSource(dataSource);
+                if (0 != setDataSource(dataSource)) {
+                    return -1;
+                }
                 mediaPlayer.prepareAsync();
             }
 
@@ -432,9 +442,9 @@ public class NativePlayer extends Object implements
                     (state != MEDIA_STATUS_INITIALIZED) &&
                     (state != MEDIA_STATUS_ERROR) &&
                     (state != MEDIA_STATUS_PREPAREING)) {
-                // The underlying player is released but the reference is kept. Later calls
-                // therefore go through the STOPPED state handling.
-                mediaPlayer.release();
+                // The underlying player is stopped and kept. Later calls therefore go through the
+                // STOPPED state handling.
+                mediaPlayer.stop();
                 state = MEDIA_STATUS_STOPPED;
                 return 0;
             }

@@ -205,7 +205,8 @@ public class PEPlayer {
             nativePlayer.release(); 
         }
         
-        if (1 != isLoad) {
+        // A handle that SetUrl has already released is 0 and is not released again.
+        if ((1 != isLoad) || (0 == this.nativeHandle)) {
             return;
         }
         
@@ -223,7 +224,11 @@ public class PEPlayer {
                     nativePlayer.release(); 
                     nativePlayerMode = 0;
                 }else{
-					releaseNative(this.nativeHandle);
+                    // The engine instance is released once: afterwards the handle is 0.
+                    if ((1 == isLoad) && (0 != this.nativeHandle)) {
+                        releaseNative(this.nativeHandle);
+                    }
+                    this.nativeHandle = 0;
                     return 0;
                 }
             }
@@ -243,15 +248,16 @@ public class PEPlayer {
             if (null != nativePlayer) {
                 // In mode 1 this configID is treated as a seek: ob's string form is parsed as an
                 // int, so a non-numeric value throws NumberFormatException. The call still goes on
-                // to the engine below.
+                // to the engine below while the engine instance is there.
                 if (208754334 == configID) {
                     nativePlayer.seekTo(Integer.parseInt(String.valueOf(ob)));
                 }
             }
         }
         
-        // A null value is rejected before reaching native code.
-        if ((1 != isLoad) || (null == ob)) {
+        // A null value, or an engine instance that SetUrl released, is rejected before reaching
+        // native code.
+        if ((1 != isLoad) || (null == ob) || (0 == this.nativeHandle)) {
             return -1;
         }
 

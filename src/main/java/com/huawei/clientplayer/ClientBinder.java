@@ -17,8 +17,8 @@ import com.huawei.remoteplayer.IRegistMediaPlay;
 import com.huawei.remoteplayer.RemoteParameter;
 import com.huawei.sqm.SQMManager;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * it is used to bind MediaService and get dmp status
@@ -49,13 +49,13 @@ public class ClientBinder {
     /**
      * singleton instance
      */
-    private static ClientBinder g_Instance;
+    private static volatile ClientBinder g_Instance;
 
     /**
-     * Player id to listener; HashMap is not synchronized, yet it is touched from binder threads
-     * and the handler thread.
+     * Player id to listener; a concurrent map, since it is touched from binder threads and the
+     * handler thread.
      */
-    private Map<Integer, DmpListener> listeners = new HashMap<>();
+    private Map<Integer, DmpListener> listeners = new ConcurrentHashMap<>();
 
     private Context context = null;
 
@@ -116,11 +116,11 @@ public class ClientBinder {
      * @return ClientBinder instance
      */
     public static ClientBinder getInstance(Context context) {
-        // Lazy singleton; with a null context and no instance yet, null is returned. The field is
-        // not volatile, so the unlocked check is not a full double-checked lock.
+        // Lazy singleton, checked again under the lock; with a null context and no instance yet,
+        // null is returned.
         if (g_Instance == null) {
             synchronized (initLock) {
-                if (context != null) {
+                if (g_Instance == null && context != null) {
                     g_Instance = new ClientBinder(context);
                 }
             }

@@ -290,10 +290,10 @@ public class DisPlayController
         		if (3 == param && dmpClient.isStarted()) {
         			playingTime += PlayerLogic.getPlayerSysTick();
         		}
-        		// The cycle only closes when the running sum lands exactly on mSQMParaCycle, so
-        		// the tick added per loop must divide 1000 evenly; with a tick of 100 this report
-        		// fires on every tenth loop, about once a second.
-        		if (sqmCycleTick == mSQMParaCycle) {
+        		// The cycle closes once the running sum reaches mSQMParaCycle, also after a loop
+        		// that could not read the state; with a tick of 100 this report fires on every
+        		// tenth loop, about once a second.
+        		if (sqmCycleTick >= mSQMParaCycle) {
             		Integer bitRate = (Integer) dmpClient.getProperties(HAGetParam.PLAY_BITRATE);
             		if (bitRate != null) {
             			// The playing time accumulated since the last cycle goes in seconds, and a
@@ -307,7 +307,7 @@ public class DisPlayController
             	}
         		
         		//下载速率获取
-        		if (downloadTick == 10000) {
+        		if (downloadTick >= 10000) {
         			Integer downloadSpeed = (Integer) dmpClient.getProperties(HAGetParam.DOWNLOAD_SPEED);
         			if (downloadSpeed != null) {
         				SQMManager.updataDownloadSpeed(downloadSpeed);

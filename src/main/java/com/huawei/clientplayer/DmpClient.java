@@ -378,28 +378,27 @@ public class DmpClient implements DmpPlayer, DmpListener {
 	@Override
 	public void release() {
 		// SQM is notified first, so the release is reported even if the remote call throws; the
-		// controller and one-key window are torn down only when that call succeeds.
+		// controller and one-key window are torn down in either case.
 		SQMManager.notifyRelease();
 		try {
 			Log.d(TAG, "release:");
 
 			clientBinder.releaseDmpPlayer(playerId);
-
-			Log.d(TAG, "remove surface's callback(" + this + ")");
-
-			if (surfaceHolder != null) {
-				surfaceHolder = null;
-			}
-
-			if (displayController != null) {
-				displayController.release();
-				displayController = null;
-			}
-			releaseOneKeyPop();
-
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
+
+		Log.d(TAG, "remove surface's callback(" + this + ")");
+
+		if (surfaceHolder != null) {
+			surfaceHolder = null;
+		}
+
+		if (displayController != null) {
+			displayController.release();
+			displayController = null;
+		}
+		releaseOneKeyPop();
 	}
 
 	@Override

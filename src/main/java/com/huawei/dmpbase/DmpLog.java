@@ -106,10 +106,10 @@ public class DmpLog{
 			{
 				sb.append("\r\n");
 				sb.append(item);
-			}
-			if(item.startsWith("java.") || item.startsWith("android"))
-			{
-				break;
+				if(item.startsWith("java.") || item.startsWith("android"))
+				{
+					break;
+				}
 			}
 			i++;
 		}

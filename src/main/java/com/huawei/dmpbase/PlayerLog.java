@@ -87,10 +87,10 @@ public class PlayerLog {
 			{
 				sb.append("\r\n");
 				sb.append(item);
-			}
-			if(item.startsWith("java.") || item.startsWith("android"))
-			{
-				break;
+				if(item.startsWith("java.") || item.startsWith("android"))
+				{
+					break;
+				}
 			}
 			i++;
 		}

@@ -188,7 +188,7 @@ public final class DmpFactory {
             url = OTTEop.eopGetPlayUrl(url.substring("offline://".length()));
         }
 
-        if (url.indexOf("http://") != -1) {
+        if (url.indexOf("http://") != -1 || url.indexOf("https://") != -1) {
             if (url.endsWith(".m3u8")) {
                 type = DmpFactory.CONTENT_HLS;
             } else if (url.endsWith("/manifest")) {

@@ -101,7 +101,12 @@ public class SdkServicesTest {
         DmpLog.i("SdkLog", "kept by the service");
         DmpLog.d("SdkLog", "under the level");
         PlayerLog.w("SdkLog", "kept in the player");
+        // an error with its throwable is logged with the stack of the call that logs it
+        DmpLog.e("SdkLog", new IllegalStateException("service codec gone"));
+        PlayerLog.e("SdkLog", new IllegalStateException("player codec gone"));
         String written = read(log);
+        String caller = "\r\n" + SdkServicesTest.class.getName() + ".theSdkLogsToItsFile";
+        assertTrue(written, written.contains("service codec gone" + caller) && written.contains("player codec gone" + caller));
         assertTrue(written, written.contains("1 SdkLog ") && written.contains(" kept by the service"));
         assertTrue(written, written.contains("SdkLog kept in the player"));
         assertFalse(written, written.contains("under the level"));
@@ -151,16 +156,16 @@ public class SdkServicesTest {
     }
 
     @Test
-    public void theEitTellsEachNewEventOnceAndTheEndOfABlackout() {
+    public void theEitTellsEachNewEventOnceAndTheEndOfABlackout() throws JSONException {
         DtEit eit = new DtEit();
-        eit.addEventInfo(event(1, "Vesti", 0, 60, false));
+        eit.addEventInfo(event(1, "Vesti \\\"uživo\\\"", 0, 60, false));
         eit.addEventInfo(event(2, "Utakmica", 60, 120, true));
         // out of order: dropped
         eit.addEventInfo(event(3, "Film", 30, 200, false));
 
         DtEit.EitInfo info = eit.getEitInfo2(1000);
         assertTrue(info.valid);
-        assertTrue(info.eventJson, info.eventJson.startsWith("{\"event_name\":\"Vesti\""));
+        assertEquals(info.eventJson, "Vesti \"uživo\"", new JSONObject(info.eventJson).getString("event_name"));
         assertFalse(eit.getEitInfo2(2000).valid);
         // half a second early, the next event already counts
         info = eit.getEitInfo2(59600);

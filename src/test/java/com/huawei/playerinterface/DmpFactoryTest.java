@@ -28,6 +28,9 @@ public class DmpFactoryTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     private DmpPlayer create(String url) {
+        // as a device's MediaPlayer, it throws on a call that its state does not allow
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(
+                ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         DmpPlayer player = DmpFactory.createInner(RuntimeEnvironment.getApplication(), 0, url);
         player.setOnPreparedListener(p -> events.add("prepared"));
         player.setOnBufferingUpdateListener(new DmpPlayer.OnBufferingUpdateListener() {
@@ -99,6 +102,62 @@ public class DmpFactoryTest {
         player.release();
         await(() -> logicThreads() == threads - 1);
         assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("error")));
+    }
+
+    @Test
+    public void aStoppedPlayerPlaysItsNextSourceWithThatSourcesDuration() throws Exception {
+        String first = "http://127.0.0.1/vod/43";
+        String next = "http://127.0.0.1/vod/44";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next), new ShadowMediaPlayer.MediaInfo(300000, 0));
+        DmpPlayer player = create(first);
+        player.setDataSource(first);
+        player.prepare();
+        await(() -> events.contains("prepared"));
+        player.start();
+        assertEquals(600000, player.getDuration());
+        player.stop();
+
+        player.setDataSource(next);
+        player.prepare();
+        await(() -> events.stream().filter("prepared"::equals).count() == 2);
+        assertEquals(300000, player.getDuration());
+        player.release();
+    }
+
+    @Test
+    public void aPlayerThatFailedIsNotPlayingUntilItIsPreparedAgain() throws Exception {
+        String url = "http://127.0.0.1/vod/45";
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(600000, 0);
+        media.scheduleErrorAtOffset(500, 1, -1004);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), media);
+        DmpPlayer player = create(url);
+        player.setDataSource(url);
+        player.prepare();
+        await(() -> events.contains("prepared"));
+        player.start();
+        await(() -> events.stream().anyMatch(e -> e.startsWith("error")));
+        // it does not start again over the failed media
+        player.start();
+        assertEquals(events.toString(), 1, events.stream().filter("started"::equals).count());
+
+        // a source that MediaPlayer cannot read is refused, and the engine cannot open it either
+        DmpPlayer missing = create("http://127.0.0.1/vod/missing");
+        missing.setDataSource("http://127.0.0.1/vod/missing");
+        missing.prepare();
+        await(() -> events.contains("error 103"));
+        player.release();
+        missing.release();
+    }
+
+    @Test
+    public void aSecureDashOrHssStreamGetsThePlayerOfItsKind() {
+        DmpPlayer dash = DmpFactory.createInner(RuntimeEnvironment.getApplication(), 0, "https://127.0.0.1/dash/1.mpd");
+        DmpPlayer hss = DmpFactory.createInner(RuntimeEnvironment.getApplication(), 0, "https://127.0.0.1/hss/1/Manifest");
+        assertTrue(dash instanceof PEDashPlayer);
+        assertTrue(hss instanceof PEHSSPlayer);
+        dash.release();
+        hss.release();
     }
 
     @Test

@@ -126,9 +126,10 @@ public class DtEit {
 
     private boolean buildEventJson(int index)
             throws JSONException {
-        // Every value is written as a JSON string, numbers included, for example "EventID":"7".
-        String temp = "{\"event_name\":\"" + events.get(index).getString(EVENT_NAME) + "\"," +
-                "\"text_char\":\"" + events.get(index).getString(EVENT_DESCRIPTION) + "\"," +
+        // Every value is written as a JSON string, numbers included, for example "EventID":"7";
+        // the texts are quoted and escaped.
+        String temp = "{\"event_name\":" + JSONObject.quote(events.get(index).getString(EVENT_NAME)) + "," +
+                "\"text_char\":" + JSONObject.quote(events.get(index).getString(EVENT_DESCRIPTION)) + "," +
                 "\"EventID\":\"" + events.get(index).getInt(EVENTID) + "\"," +
                 "\"ParentControlCode\":\"" + events.get(index).getInt(PARENT_CONTROL_RATING) + "\"," +
                 "\"startTime\":\"" + events.get(index).getInt(EVENT_START_TIME) + "\"," +
