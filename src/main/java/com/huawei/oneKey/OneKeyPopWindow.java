@@ -238,8 +238,9 @@ public class OneKeyPopWindow extends PopupWindow implements AdapterView.OnItemCl
 
     public void closeWindow() {
         oneKeyUtils.stopPolling();
+        oneKeyUtils.setLogChangeListener(null);
+        handler.removeMessages(UPDATA_LIST);
         if (clearOnDismiss) {
-            oneKeyUtils.setLogChangeListener(null);
             oneKeyUtils.clearDiagnoseList();
         }
         dismiss();

@@ -11,6 +11,7 @@ import com.huawei.playerinterface.parameter.HAGetParam;
 import com.huawei.remoteplayer.RemoteParameter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class OneKeyUtils {
 
     Thread workerThread;
 
-    private List<DiagnoseModel> diagnoseList = new ArrayList<DiagnoseModel>();
+    private List<DiagnoseModel> diagnoseList = Collections.synchronizedList(new ArrayList<DiagnoseModel>());
 
     private SqmLiteHelp dbHelper;
 
@@ -143,8 +144,11 @@ public class OneKeyUtils {
                 Log.i(TAG, "addLogInfo()3===" + logText + ";list size is :" + diagnoseList.size());
                 String[] logs = logText.split("\\|");
                 Log.i(TAG, "addLogInfo()4");
-                // Entries are '|'-separated and the error type is the third field; fewer than
-                // three fields throws and ends that thread.
+                // Entries are '|'-separated and the error type is the third field; an entry with
+                // fewer than three fields is skipped.
+                if (logs.length < 3) {
+                    return;
+                }
                 String errorType = logs[2];
                 Log.i(TAG, "addLogInfo()5");
                 DiagnoseModel diagnoseModle = dbHelper.queryDiagnose(errorType, logs);

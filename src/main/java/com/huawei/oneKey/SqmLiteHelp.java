@@ -261,9 +261,13 @@ public class SqmLiteHelp {
             return null;
         }
         // For trace 1001, formatter[3] holds a decode style number and is replaced in the caller's
-        // array by its name; a non-numeric value throws NumberFormatException.
-        if (traceId.equals(MEDIA_INFO_DECODE_STYLE)) {
-            formatter[3] = getDecodeStyleName(Integer.parseInt(formatter[3]));
+        // array by its name; a missing or non-numeric value is left as it is.
+        if (traceId.equals(MEDIA_INFO_DECODE_STYLE) && formatter.length > 3) {
+            try {
+                formatter[3] = getDecodeStyleName(Integer.parseInt(formatter[3]));
+            } catch (NumberFormatException e) {
+                DmpLog.e(TAG, "decode style is not a number: " + formatter[3]);
+            }
         }
         while (cursor.moveToNext()) {
             diagnose = new DiagnoseModel();

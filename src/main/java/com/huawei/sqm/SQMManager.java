@@ -38,7 +38,7 @@ public class SQMManager {
      * Set only by the polling thread when the engine reports INIT, and cleared by sqmClear and
      * sqmRelease. Most report and set methods do nothing while it is false.
      */
-    private static boolean mSqmIsWorking = false;
+    private static volatile boolean mSqmIsWorking = false;
     private static String g_hanlder = null;
     private static long mSwitchChannelTime;
     private static long mBufferTime;
@@ -61,8 +61,8 @@ public class SQMManager {
     private static int mDownloadSpeedCycle = 0;//周期上报后重置
     private static int mDownloadNumber = 0;
     private static int mDownloadNumberCycle = 0;//周期上报后重置
-    private static boolean needQuery = false;
-    private static boolean hasInited = false;
+    private static volatile boolean needQuery = false;
+    private static volatile boolean hasInited = false;
 
     private static Histogram sQualityHistogram;
     private static Histogram sViewHistogram;

@@ -65,7 +65,11 @@ public class RemotePlayerTest {
                 events.add(Looper.myLooper() == Looper.getMainLooper() ? event : event + " off the main thread");
         player.setOnPreparedListener(p -> record.accept("prepared"));
         player.setOnBufferingUpdateListener(new DmpPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(DmpPlayer p, int percent) { }
+            public void onBufferingUpdate(DmpPlayer p, int percent) {
+                if (percent < 100) {
+                    record.accept("buffering");
+                }
+            }
 
             public void onStartPlaying(DmpPlayer p) {
                 record.accept("started");
@@ -188,6 +192,10 @@ public class RemotePlayerTest {
         int info = ((TextView) rows.getAdapter().getView(0, null, rows)).getCurrentTextColor();
         int error = ((TextView) rows.getAdapter().getView(1, null, rows)).getCurrentTextColor();
         assertTrue(Color.alpha(error) == 255 && error != info);
+
+        // a creation trace that does not tell the decoding still shows
+        DmpBase.writeDiagTrace(1001, "");
+        await(events, () -> rows.getAdapter().getCount() == 3);
         player.release();
     }
 

@@ -21,6 +21,7 @@ import com.huawei.ott.sqm.SQMReportErrorEvent;
 import com.huawei.ott.sqm.SQMUtils;
 import com.huawei.ott.sqm.bean.ErrorEvent;
 import com.huawei.ott.sqm.bean.ProgramInfo;
+import com.huawei.ott.sqm.bean.ProgramPeriodic;
 import com.huawei.ott.sqm.bean.SQMParameter;
 import com.huawei.ott.sqm.bean.TIAParameter;
 import com.huawei.ott.sqm.helper.SQMHelper;
@@ -93,7 +94,10 @@ public class SqmTest {
         Application app = sqmStarted();
         SQMUtils.setApplication(app);
         SQMParameter parameter = new SQMParameter();
-        parameter.setTiaParameter(JsonUtils.toObject(TIAParameter.class, "{\"programDuration\":1}"));
+        // the parameters, with a text that lost its closing quote and is repaired
+        TIAParameter tia = JsonUtils.toObject(TIAParameter.class, "{\"httpDelayHistogram\":\"0,1,\"programDuration\":1}");
+        assertEquals("0,1", tia.getHttpDelayHistogram());
+        parameter.setTiaParameter(tia);
         SQMUtils.setSQMParameter(parameter);
         SQMUtils.setSqmRegisteSuccess(true);
         SQMReportErrorEvent.setErrorEventTypeList(new ArrayList<>(Arrays.asList("Media Start Error")));
@@ -109,7 +113,7 @@ public class SqmTest {
         SQMMediaReporter reporter = new SQMMediaReporter();
         reporter.setHelper(helper(SQMHelper.class, Map.of(
                 "queryNtpTime", System::currentTimeMillis, "getDeviceId", () -> "this-phone")));
-        reporter.setPlayHelper(helper(SQMPlayHelper.class, Map.of("getPlayURL", () -> url,
+        reporter.setPlayHelper(helper(SQMPlayHelper.class, Map.of("getPlayURL", () -> url, "getPlaybackID", () -> "play-11",
                 "getDuration", player::getDuration, "getDownloadSpeed", () -> 2048000)));
 
         player.setTextureView(picture(), new Surface(new SurfaceTexture(0)));
@@ -122,7 +126,8 @@ public class SqmTest {
         player.start();
         await(() -> events.contains("started"));
         reporter.onPlayStarting();
-        await(() -> player.getProperties(HAGetParam.PRESENT_STATE).equals(4));
+        // the client has heard the stall begin
+        await(() -> player.getProperties(HAGetParam.PRESENT_STATE).equals(4) && events.contains("buffering"));
         reporter.onBufferingUpdate(0);
         Thread.sleep(400);
         // the player tells the end of the stall when playback goes on; a read of the count starts it anew
@@ -155,6 +160,9 @@ public class SqmTest {
         assertTrue((int) field(play, "stallingDuration") >= 400);
         assertTrue((int) field(play, "playoutDelay") > 0);
         String log = field(play, "eventLog");
+        // the play, which started in this window, is also reported as its period, with its id
+        List<ProgramPeriodic> periods = SQMUtils.getProgramPeriodicList();
+        assertTrue(JsonUtils.toJsonString(periods.get(0)).contains("\"playbackID\":\"play-11\""));
         assertTrue(log, log.matches("Open\\(0\\.000,0\\),playStart\\(.*\\),bufferStart\\(.*\\),bufferEnd\\(.*\\),"
                 + "seekStart\\(.*\\),seekEnd\\(.*\\),switchStart\\(.*\\),switchEnd\\(.*\\),playEnd\\(.*\\)"));
         SQMReportData report = new SQMReportData();

@@ -70,11 +70,11 @@ public class SQMReportErrorEvent
                 return;
             }
             
-            // Eviction runs only when the size equals maxEventNum exactly. Lowering the limit
-            // below the current size leaves the list untrimmed.
+            // Eviction runs once the size reaches maxEventNum. After the limit is lowered below
+            // the current size, each add removes one event, so the list no longer grows.
             int size = errorEventList.size();
             //if the buffer is full, remove the event with the least timestamp
-            if(size == maxEventNum)
+            if(size >= maxEventNum)
             {
                 ErrorEvent errorEvent = errorEventList.get(0);
                 // Timestamps must parse as decimal longs. A null or non-numeric value throws

@@ -47,11 +47,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SQMUtils {
 
     private static final String TAG = SQMUtils.class.getSimpleName();
+
+    /** builds the error events one after another, off the calling thread */
+    private static final ExecutorService errorEventExecutor = Executors.newSingleThreadExecutor();
 
     public static final String AUTH = "Auth";
 
@@ -302,7 +306,7 @@ public class SQMUtils {
             final String errorCode, final String errorMessage,
             final String interfaceName) {
         // Error events are dropped until SQM registration succeeds. Each accepted one is built on
-        // a new single-thread executor, so the calling thread is not blocked.
+        // the error event executor, so the calling thread is not blocked.
         if (!isSqmRegisteSuccess) {
             return;
         }
@@ -322,7 +326,7 @@ public class SQMUtils {
                 SQMReportErrorEvent.addErrorEvent(errorEvent);
             }
         };
-        Executors.newSingleThreadExecutor().submit(run);
+        errorEventExecutor.submit(run);
     }
 
     public static void playError(final String errorEventType,
@@ -382,7 +386,7 @@ public class SQMUtils {
             }
         };
 
-        Executors.newSingleThreadExecutor().submit(run);
+        errorEventExecutor.submit(run);
     }
 
     /**
@@ -406,7 +410,7 @@ public class SQMUtils {
                 SQMReportErrorEvent.addErrorEvent(errorEvent);
             }
         };
-        Executors.newSingleThreadExecutor().submit(run);
+        errorEventExecutor.submit(run);
     }
 
     public static void requestError(String interfaceName, String errorCode) {
@@ -1403,7 +1407,7 @@ public class SQMUtils {
             ProgramPeriodic programPeriodic = null;
             if (startStatisticTime <= startTime) {
                 programInfo = convertProgramInfo(periodReportBean);
-                convertProgramPeriodic(periodReportBean,
+                programPeriodic = convertProgramPeriodic(periodReportBean,
                     startTime, endTime);
             }
             // A finished play that began before this window gets both a whole-play ProgramInfo and

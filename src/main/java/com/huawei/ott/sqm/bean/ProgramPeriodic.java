@@ -354,6 +354,14 @@ public class ProgramPeriodic
 	}
 
 	/**
+	 * @return playbackID
+	 */
+	public String getPlaybackID()
+	{
+		return playbackID;
+	}
+
+	/**
 	 * @param playbackID 要设置的 playbackID
 	 */
 	public void setPlaybackID(String playbackID)

@@ -44,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -70,6 +72,9 @@ public class CommonUtils {
 
     private static final String TAG = CommonUtils.class.getSimpleName();
 
+    /** runs the host lookups of asyncConvertHostAddress, off the calling thread */
+    private static final ExecutorService hostAddressExecutor = Executors.newSingleThreadExecutor();
+
     private static final String ALARM_SN = "ALARM_SN";
 
     private static final String MB = "MB";
@@ -81,10 +86,10 @@ public class CommonUtils {
     private static final int UNIT_KB = 1024;
 
     /**
-     * HashMap is not synchronized, yet it is written from the executor threads started by
+     * A concurrent map, since it is written from the executor threads started by
      * asyncConvertHostAddress.
      */
-    private static Map<String, String> hostAddressMap = new HashMap<String, String>();
+    private static Map<String, String> hostAddressMap = new ConcurrentHashMap<String, String>();
 
     private static int sequenceNumber;
 
@@ -174,12 +179,12 @@ public class CommonUtils {
             if (!TextUtils.isEmpty(str)) {
                 String[] cpuInfoArray = str.split(" +");
                 // Splitting the first /proc/stat line on runs of spaces puts the label at index 0.
-                // The numeric fields then follow from index 1. Idle is taken from index 4, and the
-                // total is the sum of indices 2 through 8. A line with fewer fields throws
-                // ArrayIndexOutOfBoundsException, which is not caught here.
+                // The numeric fields then follow from index 1, user time first. Idle is taken from
+                // index 4, and the total is the sum of indices 1 through 8. A line with fewer
+                // fields throws ArrayIndexOutOfBoundsException, which is not caught here.
                 long idleTime = Long.parseLong(cpuInfoArray[4]);
-                long totalTime =
-                        Long.parseLong(cpuInfoArray[2]) + Long.parseLong(cpuInfoArray[3]) + Long.parseLong(cpuInfoArray[4])
+                long totalTime = Long.parseLong(cpuInfoArray[1])
+                        + Long.parseLong(cpuInfoArray[2]) + Long.parseLong(cpuInfoArray[3]) + Long.parseLong(cpuInfoArray[4])
                                 + Long.parseLong(cpuInfoArray[5]) + Long.parseLong(cpuInfoArray[6])
                                 + Long.parseLong(cpuInfoArray[7]) + Long.parseLong(cpuInfoArray[8]);
                 // A non-positive total leaves the result null, so getCpuUsage treats the sample as
@@ -793,10 +798,15 @@ public class CommonUtils {
             List<InterfaceAddress> addrs = networkInterface.getInterfaceAddresses();
 
             if (addrs.size() > 0) {
-                // Only the first InterfaceAddress of the interface is used. If the interface
-                // carries both IPv6 and IPv4 addresses, the prefix may not be the one for
-                // ipAddress.
-                int networkPrefixLength = addrs.get(0).getNetworkPrefixLength();
+                // The prefix is the one of the interface address that is ipAddress itself, so an
+                // IPv6 address listed before it is not taken; the first one serves otherwise.
+                InterfaceAddress interfaceAddress = addrs.get(0);
+                for (InterfaceAddress each : addrs) {
+                    if (in.equals(each.getAddress())) {
+                        interfaceAddress = each;
+                    }
+                }
+                int networkPrefixLength = interfaceAddress.getNetworkPrefixLength();
                 int netmask = 31;
                 netmask -= (networkPrefixLength - 1);
                 netmask = -1 >> netmask << netmask;
@@ -986,9 +996,9 @@ public class CommonUtils {
                 CommonUtils.getHostAddress(host);
             }
         };
-        // Each call creates a new single-thread executor for one lookup. The result reaches
-        // callers only through hostAddressMap.
-        Executors.newSingleThreadExecutor().submit(runnable);
+        // The lookup runs on the one host address executor. The result reaches callers only
+        // through hostAddressMap.
+        hostAddressExecutor.submit(runnable);
     }
 
     public static int getSequenceNumber() {

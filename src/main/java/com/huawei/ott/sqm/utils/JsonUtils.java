@@ -90,12 +90,12 @@ public class JsonUtils {
 
         T result = null;
 
-        // Only a mapping failure triggers one retry on the repaired text; other IO errors go
-        // straight to the outer catch.
+        // Only a parse or mapping failure triggers one retry on the repaired text; other IO
+        // errors go straight to the outer catch.
         try {
             try {
                 result = mapper.readValue(json, clazz);
-            } catch (JsonMappingException ex) {
+            } catch (JsonProcessingException ex) {
                 OTTSQMLog.error(TAG, ex.toString());
                 try {
                     result = mapper.readValue(redressJson(json), clazz);
