@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -117,6 +118,17 @@ public abstract class AppTest {
     protected static MainActivity signIn(String user, String password) {
         assertStarted(MainActivity.class, logIn(user, password));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** the main screen of a user signed in with a single profile, on a section, as the system recreates it */
+    protected static MainActivity recreated(String user, String password, String section) {
+        assertStarted(MainActivity.class, logIn(user, password));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().changeFragment(section, false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = screen.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

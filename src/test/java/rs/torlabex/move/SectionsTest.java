@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import rs.torlabex.move.shared.entities.Product;
+import rs.torlabex.move.shared.entities.PurchaseHistoryItem;
+import rs.torlabex.move.shared.misc.MoveUtils;
 import rs.torlabex.move.shared.network.BatchHandler;
 import rs.torlabex.move.shared.network.SimpleResponseHandler;
 import rs.torlabex.move.shared.network.SubscribeHandler;
@@ -112,6 +114,9 @@ public class SectionsTest extends AppTest {
         await(() -> found(days, 6) == 1);
         search(main, "film");
         await(() -> found(days, 6) == 2);
+        // and a show late in the evening, in the zone of the device, under its own day
+        search(main, "poslednji");
+        await(() -> found(days, 0) == 1 && days.getChildCount() == 11);
 
         search(main, "reka");
         await(() -> days.getChildCount() == 0);
@@ -124,6 +129,14 @@ public class SectionsTest extends AppTest {
         search(main, "nema takvog");
         await(() -> laidOut(found).getAdapter().getItemCount() == 0);
         assertEquals(0, days.getChildCount());
+    }
+
+    @Test
+    public void theSearchThatTheSystemRecreatesStillFinds() {
+        MainActivity main = recreated("ana", "ana-pass", SearchFragment.getBaseTag());
+        search(main, "reka");
+        RecyclerView found = child(main, SearchFragment.getBaseTag(), SearchVodFragment.class).findViewById(R.id.recycler);
+        await(() -> laidOut(found).getAdapter() != null && found.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -183,6 +196,19 @@ public class SectionsTest extends AppTest {
         assertEquals(1, packageList.getAdapter().getCount());
         assertEquals("Dečji paket", ((TextView) packageList.getAdapter().getView(0, null, packageList)
                 .findViewById(R.id.purchase_history_name)).getText().toString());
+    }
+
+    @Test
+    public void aBoughtProductCrossesAParcelWithItsOrderTimeAndAPackageWithoutDates() {
+        Product bought = MoveUtils.getModifiedGson().fromJson("{\"id\":\"P-KIDS\",\"ordertime\":\"20260314101500\","
+                + "\"package\":{\"id\":\"K\",\"name\":\"Dečji paket\"}}", Product.class);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeParcelable(bought, 0);
+        parcel.setDataPosition(0);
+        Product read = parcel.readParcelable(Product.class.getClassLoader());
+        parcel.recycle();
+        assertEquals(bought.getOrderTime(), read.getOrderTime());
+        assertEquals("mar", new PurchaseHistoryItem(read).getMonthName());
     }
 
     /** a purchase of a product that the billing stand-in was told is paid */

@@ -2,10 +2,13 @@ package rs.torlabex.move;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,8 +16,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +53,11 @@ public class SignInTest extends AppTest {
     public void splashWithASessionLoadsTheDataAndOpensTheMainScreen() {
         assertStarted(MainActivity.class, logIn("ana", "ana-pass"));
         storage.setChannels(null);
-        assertStarted(MainActivity.class, Robolectric.buildActivity(SplashActivity.class).setup().get());
+        // the user leaves during the splash, and it goes on only once they are back
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(splash.get().isFinishing());
+        assertStarted(MainActivity.class, splash.resume().get());
         assertEquals(4, storage.getChannels().size());
     }
 
@@ -61,7 +71,10 @@ public class SignInTest extends AppTest {
 
     @Test
     public void aProfileIsEnteredWithItsPinAndAWrongPinIsRefused() {
-        assertStarted(ProfilesActivity.class, logIn("porodica", "porodica-pass"));
+        LoginActivity login = logIn("porodica", "porodica-pass");
+        assertStarted(ProfilesActivity.class, login);
+        // on the way back the login can be tried again
+        await(() -> login.findViewById(R.id.login_controls).getVisibility() == View.VISIBLE);
         ProfilesActivity profiles = Robolectric.buildActivity(ProfilesActivity.class).setup().get();
         android.view.ViewGroup list = profiles.findViewById(R.id.container);
         assertEquals(2, list.getChildCount());
@@ -69,6 +82,12 @@ public class SignInTest extends AppTest {
         ((EditText) profiles.findViewById(R.id.pin)).setText("9999");
         profiles.findViewById(R.id.login).performClick();
         assertEquals(app.getString(R.string.pin_wrong), snackbar(profiles));
+        // a switch that does not reach the server gives the PIN entry back
+        String epg = storage.getEpgUrl();
+        storage.setEpgUrl("http://127.0.0.1:9");
+        profiles.findViewById(R.id.login).performClick();
+        await(() -> profiles.findViewById(R.id.pin_container).getVisibility() == View.VISIBLE);
+        storage.setEpgUrl(epg);
 
         ((EditText) profiles.findViewById(R.id.pin)).setText("0000");
         profiles.findViewById(R.id.login).performClick();
@@ -132,10 +151,19 @@ public class SignInTest extends AppTest {
     @Test
     public void theTenfootSplashPlaysItsClipAndAsksForThePermission() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivityTF splash = Robolectric.buildActivity(SplashActivityTF.class).setup().get();
+        ActivityController<SplashActivityTF> screen = Robolectric.buildActivity(SplashActivityTF.class).setup();
+        SplashActivityTF splash = screen.get();
         assertEquals("android.resource://rs.torlabex.move/" + R.raw.splashs,
                 String.valueOf(shadowOf((android.widget.VideoView) splash.findViewById(R.id.video)).getVideoURIString()));
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         assertFalse(splash.isFinishing());
+
+        // the user denies it in the dialog: the splash, back, does not ask again at once
+        screen.pause();
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        screen.resume();
+        assertSame(request, shadowOf(splash).getLastRequestedPermission());
     }
 }

@@ -18,9 +18,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.huawei.clientplayer.ClientBinder;
+import com.huawei.playerinterface.DmpPlayer;
+
+import java.util.Map;
 
 import rs.torlabex.move.shared.player.PlayerFragment;
 
@@ -99,9 +107,18 @@ public class TvTest extends AppTest {
     @Test
     public void aChannelPlaysInTheGuideGoesFullScreenAndBack() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        MainActivity main = signIn("ana", "ana-pass");
+        assertStarted(MainActivity.class, logIn("ana", "ana-pass"));
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = activity.get();
         openGuide(main, 0);
         PlayerFragment player = player(main, server.url() + "/play/channel/ch1");
+
+        // the app goes to the background and comes back: the player of before is let go, and the
+        // channel plays on in a new one
+        activity.pause().stop().restart().resume();
+        Map<?, ?> players = ReflectionHelpers.getField(ClientBinder.getInstance(null), "listeners");
+        assertEquals(1, players.size());
+        await(() -> ReflectionHelpers.<DmpPlayer>getField(player, "player").isPlaying());
 
         player.getView().findViewById(R.id.fullscreen).performClick();
         ViewGroup fullScreen = main.findViewById(R.id.main_full_screen_container);
@@ -155,6 +172,12 @@ public class TvTest extends AppTest {
         tap(main, R.id.record);
         await(() -> show(main).findViewById(R.id.recording_mark).getVisibility() == View.VISIBLE);
         await(() -> storage.getRecordings().size() == 1);
+        // the row, as the list reuses it for a show that is not recorded, shows no recording
+        RecyclerView shows = list(main, R.id.shows_list);
+        RecyclerView.ViewHolder row = shows.getChildViewHolder(show(main));
+        shows.getAdapter().bindViewHolder(row, 2);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.recording_mark).getVisibility());
+        shows.getAdapter().bindViewHolder(row, 1);
         tap(main, R.id.record);
         await(() -> show(main).findViewById(R.id.recording_mark).getVisibility() == View.GONE);
 

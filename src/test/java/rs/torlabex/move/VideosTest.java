@@ -65,7 +65,8 @@ public class VideosTest extends AppTest {
     @Test
     public void videosAreBrowsedOnShelvesAndInTheGridAndFilteredByGenre() {
         MainActivity main = videos("ana", "ana-pass");
-        assertEquals("a page of the root category, adult films left out", 100, list(main, R.id.recycler).getAdapter().getItemCount());
+        // the root category, adult films left out, a page of 100 at a time while its end shows
+        await(() -> list(main, R.id.recycler).getAdapter().getItemCount() == 124);
 
         main.findViewById(R.id.filter_group).performClick();
         RecyclerView genres = list(main, R.id.genres);
@@ -75,7 +76,7 @@ public class VideosTest extends AppTest {
         assertEquals("Komedija", ((TextView) main.findViewById(R.id.filter_name)).getText().toString());
         main.findViewById(R.id.filter_group).performClick();
         list(main, R.id.genres).getChildAt(0).performClick();
-        await(() -> list(main, R.id.recycler).getAdapter().getItemCount() == 100);
+        await(() -> list(main, R.id.recycler).getAdapter().getItemCount() == 124);
         assertEquals(View.VISIBLE, main.findViewById(R.id.filter_button).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.filter_name).getVisibility());
 
@@ -83,6 +84,17 @@ public class VideosTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView shelves = list(main, R.id.shelves_recycle_view);
         assertEquals(3, shelves.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theVideosThatTheSystemRecreatesFilterTheGridThatShows() {
+        MainActivity main = recreated("ana", "ana-pass", VideosFragment.getBaseTag());
+        main.findViewById(R.id.filter_group).performClick();
+        list(main, R.id.genres).getChildAt(2).performClick();
+        await(() -> list(main, R.id.recycler).getAdapter().getItemCount() == 2);
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list(main, R.id.shelves_recycle_view).getAdapter().getItemCount());
     }
 
     @Test

@@ -119,10 +119,10 @@ public class PackageItem implements Parcelable {
         dest.writeString(this.id);
         dest.writeString(this.name);
         dest.writeString(this.description);
-        // validFrom and validTo are dereferenced here, so parcelling an item whose JSON lacked
-        // validtime or expiretime throws NullPointerException.
-        dest.writeLong(this.validFrom.getMillis());
-        dest.writeLong(this.validTo.getMillis());
+        // validFrom and validTo cross as they are, null when the JSON lacked validtime or
+        // expiretime.
+        dest.writeSerializable(this.validFrom);
+        dest.writeSerializable(this.validTo);
         dest.writeByte(this.subscribed ? (byte) 1 : (byte) 0);
         // Written as a typed list so the constructor can rebuild it with PackageItemPrice.CREATOR;
         // a null list is written as a null marker and read back as null.
@@ -133,10 +133,8 @@ public class PackageItem implements Parcelable {
         this.id = in.readString();
         this.name = in.readString();
         this.description = in.readString();
-        // Only epoch millis cross the Parcel, so the rebuilt DateTime takes the default zone, not
-        // the zone the value was parsed with.
-        this.validFrom = new DateTime(in.readLong());
-        this.validTo = new DateTime(in.readLong());
+        this.validFrom = (DateTime) in.readSerializable();
+        this.validTo = (DateTime) in.readSerializable();
         this.subscribed = in.readByte() != 0;
         this.packageItemPrices = in.createTypedArrayList(PackageItemPrice.CREATOR);
     }

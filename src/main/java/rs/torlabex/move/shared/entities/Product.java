@@ -27,8 +27,7 @@ public class Product implements Parcelable {
         }
     };
     /**
-     * orderTime is not written to the Parcel, so a Product rebuilt from a Parcel has a null
-     * orderTime and PurchaseHistoryItem files it under month 1.
+     * PurchaseHistoryItem files the product under the month of its orderTime.
      */
     @SerializedName(value = "ordertime")
     private DateTime orderTime;
@@ -252,6 +251,7 @@ public class Product implements Parcelable {
         // The nested package is written with flags passed through; a null packageItem is written
         // as null and read back as null.
         dest.writeParcelable(this.packageItem, flags);
+        dest.writeSerializable(this.orderTime);
     }
 
     protected Product(Parcel in) {
@@ -274,5 +274,6 @@ public class Product implements Parcelable {
         this.contentType = in.readString();
         // PackageItem's class loader is needed so readParcelable can find PackageItem.CREATOR.
         this.packageItem = in.readParcelable(PackageItem.class.getClassLoader());
+        this.orderTime = (DateTime) in.readSerializable();
     }
 }

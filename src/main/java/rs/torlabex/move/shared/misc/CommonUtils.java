@@ -458,8 +458,8 @@ public class CommonUtils {
     }
 
     /**
-     * Reads one char at a time to the end. On IOException it returns what was read so far and does
-     * not close the reader.
+     * Reads one char at a time to the end and closes the reader. On IOException the text is cut
+     * short, so null is returned.
      */
     public static String readerToString(Reader reader) {
         StringBuilder response = new StringBuilder();
@@ -475,6 +475,12 @@ public class CommonUtils {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            try {
+                reader.close();
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
+            }
+            return null;
         }
 
         return response.toString();

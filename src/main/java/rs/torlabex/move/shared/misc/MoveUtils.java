@@ -266,9 +266,9 @@ public class MoveUtils {
         for (MoveDay day : days) {
             showsDayMap.put(day, new ArrayList<Show>());
             // Day bounds are parsed back from the strings stored on MoveDay so they match exactly
-            // what is shown elsewhere for that day.
-            daysStart.add(DateTime.parse(day.getStartOfDay(), MoveUtils.huaweiDateTimeFormatShort));
-            daysEnd.add(DateTime.parse(day.getEndOfDay(), MoveUtils.huaweiDateTimeFormatShort));
+            // what is shown elsewhere for that day; those strings are in UTC.
+            daysStart.add(DateTime.parse(day.getStartOfDay(), MoveUtils.huaweiDateTimeFormatShort.withZoneUTC()));
+            daysEnd.add(DateTime.parse(day.getEndOfDay(), MoveUtils.huaweiDateTimeFormatShort.withZoneUTC()));
         }
 
         for (Show show : shows) {

@@ -183,12 +183,15 @@ public class Storage {
 
     /**
      * The value is stored as a comma-separated string of integers, for example "100,200" gives
-     * [100, 200]. When nothing is stored, the default "" splits to [""], and Integer.parseInt
-     * throws NumberFormatException. Any non-numeric or blank entry throws in the same way.
+     * [100, 200]. When nothing is stored, the list is empty. A non-numeric or blank entry throws
+     * NumberFormatException.
      */
     public List<Integer> getCreditLimitValues() {
         List<Integer> creditLimitValuesList = new ArrayList<Integer>();
         String creditLimitValues = getSharedPreferences().getString(KEY_CREDIT_LIMIT_VALUES, "");
+        if (creditLimitValues.isEmpty()) {
+            return creditLimitValuesList;
+        }
         String[] splitCreditLimitValues = creditLimitValues.split(",");
         for (String splitCreditLimitValue : splitCreditLimitValues) {
             creditLimitValuesList.add(Integer.parseInt(splitCreditLimitValue));

@@ -10,6 +10,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -25,6 +26,9 @@ import rs.torlabex.move.shared.misc.MoveUtils;
  */
 public class BatchHandler {
 
+    /** sends the rounds of every batch handler, each 50 ms after it was scheduled */
+    private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+
     private List<BatchEntry> batchEntries = new ArrayList<>();
     private List<BatchEntry> nextEntries = new ArrayList<>();
     private AtomicBoolean active = new AtomicBoolean(false);
@@ -35,7 +39,7 @@ public class BatchHandler {
        this.context = context;
     }
 
-    private void batchEnded() {
+    private synchronized void batchEnded() {
         batchEntries.clear();
         // Moves at most 10 waiting entries into the next batch; the rest wait for later rounds.
         if (nextEntries.size() <= 10) {
@@ -73,13 +77,13 @@ public class BatchHandler {
 
         };
         requestPending.set(true);
-        // The 50 ms delay lets calls made close together join the same batch; each round makes a
-        // new executor thread.
-        Executors.newSingleThreadScheduledExecutor().schedule(r, 50, TimeUnit.MILLISECONDS);
+        // The 50 ms delay lets calls made close together join the same batch.
+        scheduler.schedule(r, 50, TimeUnit.MILLISECONDS);
     }
 
-    private void sendRequest() {
-        // From here on, new calls go to nextEntries, because batchEntries is being sent.
+    private synchronized void sendRequest() {
+        // From here on, new calls go to nextEntries, because batchEntries is being sent; the lists
+        // are changed and read under this handler's lock.
         active.set(true);
 
         StringBuilder batchJson = new StringBuilder("{ \"requestList\": [");
@@ -148,7 +152,7 @@ public class BatchHandler {
 
     }
 
-    public void get(String path, String parameters, Type type, BaseResponseHandler responseHandler) {
+    public synchronized void get(String path, String parameters, Type type, BaseResponseHandler responseHandler) {
         BatchEntry entry = new BatchEntry(path, parameters, type, responseHandler);
         // A call made while a batch is in flight, or with 10 already queued, waits for the next
         // round.

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 import rs.torlabex.move.shared.entities.Device;
 import rs.torlabex.move.shared.entities.responses.BasicResponse;
 import rs.torlabex.move.shared.entities.responses.DeviceListResponse;
@@ -36,9 +38,8 @@ public class DeviceHandler {
 
     public static void renameDevice(String deviceId, String deviceName, Context context, final SimpleResponseHandler responseHandler ) {
         final String path = "ModifyDeviceName";
-        // The device name is put in unescaped, so quotes or backslashes in it produce malformed
-        // JSON.
-        String params = "{ \"deviceid\": \"" + deviceId + "\",  \"deviceName\": \"" + deviceName + "\"}";
+        // The device name is quoted and escaped, so quotes or backslashes in it stay in the name.
+        String params = "{ \"deviceid\": \"" + deviceId + "\",  \"deviceName\": " + JSONObject.quote(deviceName) + "}";
         SingleHandler.get(path, params,context, new BaseResponseHandlerGeneric<BasicResponse>() {
             @Override
             public void onGetSuccess(BasicResponse response) {

@@ -253,6 +253,10 @@ public class InitialHandler {
             for (int i = 0; i < channelNamePairs.length; i++) {
                 @SuppressWarnings("unchecked")
                 List<Channel> cstrs = (List<Channel>) channelNamePairs[i];
+                // a category whose channels could not be had is left out
+                if (cstrs == null) {
+                    continue;
+                }
                 Category currentCategory = categories.get(i);
                 Le.d("category id(%s) name(%s) size(%d)",
                         currentCategory.getId(), currentCategory.getName(), cstrs.size());
@@ -276,7 +280,7 @@ public class InitialHandler {
             storage.setTvCategories(tvCategories);
             Le.d("tv categories filtering for empty - before %d after %d",
                     categories.size(), tvCategories.size());
-            handler.onGetInitialDataSuccess(channels, categories, vodCategories);
+            handler.onGetInitialDataSuccess(channels, tvCategories, vodCategories);
         } catch (Exception e) {
             handler.onGetInitialDataFailure(-110, "did not get init data");
         }

@@ -94,10 +94,11 @@ public class SingleHandler
                 public void onResponse(Call call, Response response)
                 {
                     // Non-2xx HTTP statuses go to onGetFailure with the HTTP code itself and are
-                    // never parsed.
+                    // never parsed; the response is closed.
                     if (!response.isSuccessful())
                     {
                         Le.e(action + " network error response code: " + response.code());
+                        response.close();
                         callback.onGetFailure(response.code(), "err!!!");
                         return;
                     }
@@ -165,9 +166,10 @@ public class SingleHandler
                                             @Override
                                             public void onLoginMultipleSubscriptions(Map<String, String> subs)
                                             {
-                                                // In this branch no callback is called, so the
-                                                // caller gets no answer.
-                                                Le.d("nothing to do here");
+                                                // Several subscriptions need the user's choice,
+                                                // so the call fails as the other re-login paths do.
+                                                Le.e("relogin fail - multiple subscriptions");
+                                                callback.onGetFailure(-150, "could not relogin got multiple subscriptions");
                                             }
 
                                             @Override

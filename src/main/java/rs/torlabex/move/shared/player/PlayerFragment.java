@@ -78,10 +78,10 @@ public class PlayerFragment extends BaseFragment {
 
     private boolean fullscreenEnabled;
     /**
-     * Boxed, so reading it before setHideCloseButton has run throws on unboxing in onCreateView
-     * and isHideCloseButton.
+     * False until setHideCloseButton or toggleCloseButton says otherwise, as for a fragment that
+     * the system recreates.
      */
-    private Boolean hideCloseButton;
+    private boolean hideCloseButton;
 
     private ExternalControlHandler externalControlHandler;
     private View blackout;
@@ -534,7 +534,7 @@ public class PlayerFragment extends BaseFragment {
         player.setOnVideoSizeChangedListener(null);
         player.setOnSeekListener(null);
 
-        // The player is created in onStart, but it is released only here.
+        // The player is created in onStart and released by the next onStart or here.
         player.release();
         player = null;
 
@@ -613,6 +613,13 @@ public class PlayerFragment extends BaseFragment {
                 }
             });
 
+            // A texture that is still there after a pause tells no availability again, so it is
+            // told here.
+            if (textureView.isAvailable()) {
+                textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(textureView.getSurfaceTexture(),
+                        textureView.getWidth(), textureView.getHeight());
+            }
+
             textureView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -629,7 +636,11 @@ public class PlayerFragment extends BaseFragment {
 
         Storage storage = Storage.getInstance(context);
 
-        // A new player is created on every onStart, using the URL that must already be set.
+        // A new player is created on every onStart, using the URL that must already be set; the
+        // one of the start before is released.
+        if (player != null) {
+            player.release();
+        }
         player = MediaFactory.create(context, 0, playUrl);
 
         DRMInfo info = new DRMInfo("Verimatrix",
@@ -712,7 +723,7 @@ public class PlayerFragment extends BaseFragment {
     }
 
     public void toggleCloseButton(boolean show) {
-        hideCloseButton = !hideCloseButton;
+        hideCloseButton = !show;
         closeButton.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 

@@ -23,6 +23,8 @@ public class SplashActivityTF extends Activity {
     private VideoView videoView;
     private Runnable runnable;
     private boolean requestingPermission = false;
+    /** runs the start, which a pause takes back and the next resume posts again */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +51,25 @@ public class SplashActivityTF extends Activity {
         Le.d();
         // An empty result array means the request was interrupted, so it is treated like a denial.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-            new Handler().post(runnable);
+            handler.post(runnable);
         else
             CommonUtils.informUser(this, R.string.error_permission);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacks(runnable);
+        super.onPause();
+    }
+
+    /**
+     * The permission dialog only pauses this activity. Once it stops, as when the user goes to the
+     * settings, the next resume looks at the permission afresh.
+     */
+    @Override
+    protected void onStop() {
+        requestingPermission = false;
+        super.onStop();
     }
 
     @Override
@@ -62,11 +80,13 @@ public class SplashActivityTF extends Activity {
         // continues.
         int ret = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (ret != PackageManager.PERMISSION_GRANTED) {
-            // Set before asking, so the resume that follows the permission dialog does not post
-            // the delayed start a second time.
-            requestingPermission = true;
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+            // Set before asking, so the resume that follows the permission dialog neither asks
+            // again after a denial nor posts the delayed start a second time.
+            if (!requestingPermission) {
+                requestingPermission = true;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+            }
         } else if (!requestingPermission)
-            new Handler().postDelayed(runnable, 3000);
+            handler.postDelayed(runnable, 3000);
     }
 }

@@ -76,16 +76,17 @@ public class ProductPackagePriceAdapter extends BaseAdapter {
         if(channelIndex >= 0)
             imageUrl = channels.get(channelIndex).getImageUrl();
 
-        // Both views may be left visible from an earlier recycled row, since neither branch hides
-        // the other view.
+        // Each branch hides the other view, which a recycled row may have left visible.
         if (imageUrl != null && !imageUrl.isEmpty()) {
             viewHolder.imageView.setVisibility(View.VISIBLE);
+            viewHolder.nameView.setVisibility(View.GONE);
 
             Picasso.get().load(imageUrl).into(viewHolder.imageView);
         } else {
             viewHolder.nameView.setText(packageItemPrice.getName());
 
             viewHolder.nameView.setVisibility(View.VISIBLE);
+            viewHolder.imageView.setVisibility(View.GONE);
         }
 
         return convertView;

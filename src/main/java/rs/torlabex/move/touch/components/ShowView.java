@@ -420,7 +420,8 @@ public class ShowView extends RelativeLayout {
 
         Storage storage = Storage.getInstance(getContext());
 
-        // Reminder state is only checked for future shows, and the mark is only used on phones.
+        // Reminder state is only checked for future shows: phones show it as the mark, tablets as
+        // the reminder button's alpha. Other shows have no mark.
         if (show.getStartTime().isAfter(System.currentTimeMillis())) {
             List<Reminder> reminders = storage.getReminders();
             boolean isReminded = false;
@@ -434,11 +435,15 @@ public class ShowView extends RelativeLayout {
             if (!MoveApplication.isTablet) {
                 reminderMark.setVisibility(isReminded ? View.VISIBLE : View.GONE);
                 MoveUtils.recolorImage(reminderMark, context.getResources().getColor(R.color.hint));
+            } else {
+                buttonReminder.setAlpha(isReminded ? 1.0f : 0.5f);
             }
+        } else if (!MoveApplication.isTablet) {
+            reminderMark.setVisibility(View.GONE);
         }
 
-        // recordingItem is not reset before this search, so a recycled view keeps an earlier match
-        // when the new show has none.
+        // recordingItem is found anew for this show, so a recycled view keeps no earlier match.
+        recordingItem = null;
         List<Recording> recordings = storage.getRecordings();
         for (int i = 0; i < recordings.size(); i++) {
             if (recordings.get(i).getProgramId().equals(show.getId())) {

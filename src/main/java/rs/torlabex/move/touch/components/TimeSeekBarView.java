@@ -70,17 +70,17 @@ public class TimeSeekBarView extends HorizontalScrollView implements View.OnLayo
     }
 
     /**
-     * Builds a task that runs on the Timer thread: it scrolls to targetX, then posts the toast to
+     * Builds a task that runs on the Timer thread: it posts the scroll to targetX and the toast to
      * the UI thread, so the context must be a MainActivity.
      */
     public void initializeTimerTask(final int targetX) {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                smoothScrollTo(targetX, 0);
                 ((MainActivity) getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        smoothScrollTo(targetX, 0);
                         Toast.makeText(getContext(), currentLabel, Toast.LENGTH_SHORT).show();
                     }
                 });

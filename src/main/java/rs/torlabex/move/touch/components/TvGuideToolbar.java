@@ -25,6 +25,8 @@ public class TvGuideToolbar extends LinearLayout {
     private LinearLayout favoriteContainer;
     private Button favoriteAdd;
     private Button favoriteRemove;
+    /** the logo's Target, held here because Picasso holds it only weakly */
+    private Target logoTarget;
 
     public TvGuideToolbar(Context context) {
         super(context);
@@ -70,9 +72,8 @@ public class TvGuideToolbar extends LinearLayout {
 
         dayName.setText(dayNameText);
 
-        // The anonymous Target is held only by Picasso's weak reference, so it can be collected
-        // before loading ends and the logo is then never set.
-        Picasso.get().load(logoSrc).into(new Target() {
+        // Picasso holds the Target only weakly, so the toolbar keeps it until loading ends.
+        Picasso.get().load(logoSrc).into(logoTarget = new Target() {
             @Override
             public void onBitmapLoaded(android.graphics.Bitmap bitmap,
                     com.squareup.picasso.Picasso.LoadedFrom from) {

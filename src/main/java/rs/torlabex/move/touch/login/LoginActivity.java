@@ -202,8 +202,14 @@ public class LoginActivity extends AppCompatActivity {
                 // Send the user to the profiles activity.
                 Intent intent = new Intent(LoginActivity.this, ProfilesActivity.class);
                 // The profiles list is not passed along. ProfilesActivity reads its profiles from
-                // Storage. The progress bar is left showing on this screen.
+                // Storage. This screen shows its controls again, for when the user comes back.
                 context.startActivity(intent);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        toggleProgressBar(false);
+                    }
+                });
             }
         };
 

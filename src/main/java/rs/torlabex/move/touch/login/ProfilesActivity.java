@@ -96,8 +96,14 @@ public class ProfilesActivity extends AppCompatActivity {
                 LoginHandler.switchProfile(selectedProfile, pin.getText().toString(), context, new LoginHandler.SwitchProfileResponseHandler() {
                     @Override
                     public void onFailure(int errorCode,String errorMessage) {
-                        // On this failure path the screen stays on the progress container, because
-                        // showContainer is not called.
+                        // The PIN entry is shown again, so the user can try once more.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showContainer(ContainerType.PIN);
+                            }
+                        });
+
                         CommonUtils.informUser(context, R.string.login_error);
                     }
                     @Override

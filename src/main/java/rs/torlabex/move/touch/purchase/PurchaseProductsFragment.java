@@ -59,10 +59,12 @@ public class PurchaseProductsFragment extends BaseFragment {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // This assumes the first load in onCreateView has already set
-                                    // adapter; if it has not, adapter is still null at this point.
-                                    adapter.setData(list);
-                                    adapter.notifyDataSetChanged();
+                                    // Before the first load in onCreateView has set the adapter,
+                                    // that load shows the products.
+                                    if (adapter != null) {
+                                        adapter.setData(list);
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                             });
                         }

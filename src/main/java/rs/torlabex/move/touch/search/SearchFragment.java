@@ -58,6 +58,12 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system recreates comes without its children; they are made here,
+        // and the pager's restored pages take their places.
+        if (showsFragment == null) {
+            showsFragment = SearchShowFragment.newInstance(null);
+            vodsFragment = SearchVodFragment.newInstance(null);
+        }
     }
 
     @Override
@@ -74,6 +80,17 @@ public class SearchFragment extends BaseFragment {
                 // Returns the same two instances every time; any index other than 0 maps to the
                 // VOD page.
                 return i == 0 ? showsFragment : vodsFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int i) {
+                Fragment page = (Fragment) super.instantiateItem(container, i);
+                if (i == 0) {
+                    showsFragment = (SearchShowFragment) page;
+                } else {
+                    vodsFragment = (SearchVodFragment) page;
+                }
+                return page;
             }
 
             @Override

@@ -41,6 +41,8 @@ public class SplashActivity extends AppCompatActivity {
     private VideoView videoView;
     private Runnable runnable;
     private boolean requestingPermission = false;
+    /** runs the start, which a pause takes back and the next resume posts again */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,10 +68,26 @@ public class SplashActivity extends AppCompatActivity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Posting instead of calling directly lets this callback return before the runnable
             // calls finish().
-            new Handler().post(runnable);
+            handler.post(runnable);
         } else {
             CommonUtils.informUser(SplashActivity.this, R.string.error_permission);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacks(runnable);
+        super.onPause();
+    }
+
+    /**
+     * The permission dialog only pauses this activity. Once it stops, as when the user goes to the
+     * settings, the next resume looks at the permission afresh.
+     */
+    @Override
+    protected void onStop() {
+        requestingPermission = false;
+        super.onStop();
     }
 
     @Override
@@ -163,14 +181,16 @@ public class SplashActivity extends AppCompatActivity {
         };
 
         // While the permission dialog is showing, this activity pauses and resumes again. The flag
-        // stops that resume from also scheduling the delayed start; after a grant the start comes
-        // only from onRequestPermissionsResult.
+        // stops that resume from asking again after a denial, or from also scheduling the delayed
+        // start; after a grant the start comes only from onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestingPermission = true;
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+            if (!requestingPermission) {
+                requestingPermission = true;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+            }
         } else if (!requestingPermission) {
             // Gives the splash video three seconds before routing.
-            new Handler().postDelayed(runnable, 3000);
+            handler.postDelayed(runnable, 3000);
         }
     }
 }

@@ -297,7 +297,12 @@ public class TvFragment extends BaseFragment implements SelectCategoryAdapter.Ca
         // Set after the adapter on every refresh so that a rotation picks up the new column count.
         channelsList.setLayoutManager(layoutManager);
         if (index == 0) {
-            channelsList.scrollToPosition(MoveUtils.findChannelIndexById(storage.getRememberedChannelId(), filteredChannels));
+            // the remembered channel's place among the channels listed, after the category filter
+            List<Channel> listedChannels = new ArrayList<>();
+            for (ChannelShowsWrapper wrapper : wrappedChannels) {
+                listedChannels.add(wrapper.getChannel());
+            }
+            channelsList.scrollToPosition(MoveUtils.findChannelIndexById(storage.getRememberedChannelId(), listedChannels));
         } else {
             channelsList.scrollToPosition(index);
         }

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 import rs.torlabex.move.R;
 import rs.torlabex.move.shared.app.MoveApplication;
@@ -346,10 +347,12 @@ public class TvGuideFragment extends BaseFragment implements SelectDayAdapter.on
           Le.d("orientation change");
 
           // Detaching and re-attaching this fragment rebuilds its view, so onCreateView chooses
-          // the layout again for the new orientation. The playback position is saved first so the
-          // next play() resumes from it instead of from the start.
+          // the layout again for the new orientation. The playback position, if anything plays, is
+          // saved first so the next play() resumes from it instead of from the start.
           final TvGuideFragment tvGuideFragment = (TvGuideFragment) getFragmentManager().findFragmentByTag(getBaseTag());
-          rememberedPosition = playerFragment.getPosition();
+          if (playerFragment != null) {
+            rememberedPosition = playerFragment.getPosition();
+          }
           FragmentManager fragmentManager = getFragmentManager();
           final FragmentTransaction ft = fragmentManager.beginTransaction();
           ft.detach(tvGuideFragment);
@@ -455,11 +458,10 @@ public class TvGuideFragment extends BaseFragment implements SelectDayAdapter.on
             int foundShowIndex;
             DateTime requestedDate = day.getDateTime();
             DateTime today = new DateTime();
-            // The day-of-year difference moves today's clock time onto the requested day, so the
-            // list lands on the show airing at this time of day on that date. The difference is
-            // taken within a calendar year only, so days across a year boundary give a large
-            // offset.
-            int dayDifference = today.getDayOfYear() - requestedDate.getDayOfYear();
+            // The difference in days moves today's clock time onto the requested day, so the
+            // list lands on the show airing at this time of day on that date, also across a year
+            // boundary.
+            int dayDifference = Days.daysBetween(requestedDate.toLocalDate(), today.toLocalDate()).getDays();
             DateTime dt = today.minusDays(dayDifference);
             long foundShowTimestamp = dt.toInstant().getMillis();
             foundShowIndex = MoveUtils.foundShowIndexByTimestamp(foundShowTimestamp, shows);

@@ -101,6 +101,12 @@ public class VideoGridFragment extends BaseFragment implements ShowAllVideosAdap
                         layoutManager.findFirstVisibleItemPosition(), layoutManager.findFirstCompletelyVisibleItemPosition(),
                         layoutManager.findLastVisibleItemPosition(), layoutManager.findLastCompletelyVisibleItemPosition()
                 );
+                // The next page is asked for once the last loaded video shows, while the category
+                // has more than are loaded.
+                if (!loading.get() && category.getVods().size() < category.getVodsTotalCount()
+                        && layoutManager.findLastVisibleItemPosition() == category.getVods().size() - 1) {
+                    loadVideos(selectedGenre);
+                }
             }
         };
         // Listeners are cleared first so that repeated calls from configuration changes do not

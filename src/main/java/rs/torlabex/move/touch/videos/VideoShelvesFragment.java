@@ -12,6 +12,7 @@ import java.util.List;
 
 import rs.torlabex.move.R;
 import rs.torlabex.move.shared.entities.Category;
+import rs.torlabex.move.shared.misc.Storage;
 import rs.torlabex.move.touch.BaseFragment;
 import rs.torlabex.move.touch.adapters.VodCategoryAdapter;
 
@@ -21,8 +22,8 @@ import rs.torlabex.move.touch.adapters.VodCategoryAdapter;
 
 public class VideoShelvesFragment extends BaseFragment {
     /**
-     * Set only through newInstance and not saved, so it is lost when the fragment is recreated by
-     * the system.
+     * Set through newInstance; a fragment that the system recreates reads them from Storage, as
+     * the pager does.
      */
     private List<Category> categories;
 
@@ -40,6 +41,9 @@ public class VideoShelvesFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (categories == null) {
+            categories = Storage.getInstance(getContext()).getVodCategories();
+        }
     }
 
     @Override

@@ -158,6 +158,9 @@ public class VideosFragment extends BaseFragment implements SelectGenreAdapter.G
             if (MoveApplication.isTablet) {
                 toolbarTabLayout.setVisibility(View.VISIBLE);
                 tabLayout.setVisibility(View.GONE);
+                // The toolbar outlives this view: the tabs and listener of a view made before go.
+                toolbarTabLayout.removeAllTabs();
+                toolbarTabLayout.clearOnTabSelectedListeners();
 
                 TabLayout.Tab allCategoriesTab = toolbarTabLayout.newTab();
                 allCategoriesTab.setText(R.string.videos_all_catalogs);

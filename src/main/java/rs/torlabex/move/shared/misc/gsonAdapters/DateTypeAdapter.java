@@ -18,12 +18,16 @@ public class DateTypeAdapter implements JsonDeserializer<Date> {
 
     @Override
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        try {
-            // Parsed in the device default zone, so the same string gives different instants on
-            // devices in different zones.
-            return simpleDateFormat.parse(json.getAsString());
-        } catch (ParseException e) {
-            throw new JsonParseException("wrong date format" + json.getAsString());
+        // The one formatter is shared by every thread that reads a response, so it parses one
+        // date at a time.
+        synchronized (simpleDateFormat) {
+            try {
+                // Parsed in the device default zone, so the same string gives different instants
+                // on devices in different zones.
+                return simpleDateFormat.parse(json.getAsString());
+            } catch (ParseException e) {
+                throw new JsonParseException("wrong date format" + json.getAsString());
+            }
         }
     }
 }
