@@ -145,7 +145,8 @@ public class VideosTest extends AppTest {
         SingleVodActivity film = open(main, vod -> vod.getId().equals("v4"));
         film.findViewById(R.id.video_play).performClick();
         Intent play = started(film);
-        player(Robolectric.buildActivity(PlayerActivity.class, play).setup().get(), server.url() + "/play/vod/v4");
+        // the player screen plays, also once the system has recreated it, as on a turn
+        player(Robolectric.buildActivity(PlayerActivity.class, play).setup().recreate().get(), server.url() + "/play/vod/v4");
 
         SingleVodActivity rent = open(main, vod -> vod.getId().equals("v1"));
         rent.findViewById(R.id.video_play).performClick();
