@@ -119,6 +119,10 @@ public class TvTest extends AppTest {
         Map<?, ?> players = ReflectionHelpers.getField(ClientBinder.getInstance(null), "listeners");
         assertEquals(1, players.size());
         await(() -> ReflectionHelpers.<DmpPlayer>getField(player, "player").isPlaying());
+        // a dialog over it: the same player goes on
+        activity.pause().resume();
+        await(() -> ReflectionHelpers.<DmpPlayer>getField(player, "player").isPlaying());
+        assertEquals(1, players.size());
 
         player.getView().findViewById(R.id.fullscreen).performClick();
         ViewGroup fullScreen = main.findViewById(R.id.main_full_screen_container);

@@ -83,6 +83,11 @@ public class PlayerFragment extends BaseFragment {
      */
     private boolean hideCloseButton;
 
+    /** the player of this start has been prepared on the texture */
+    private boolean prepared;
+    /** onPause suspended the playing player, and onResume lets it go on */
+    private boolean suspended;
+
     private ExternalControlHandler externalControlHandler;
     private View blackout;
     private ViewGroup root;
@@ -107,6 +112,7 @@ public class PlayerFragment extends BaseFragment {
      * stream.
      */
     private void prepareAndPlay() {
+        prepared = true;
         // No channel means VOD, type 0. A channel is live TV (type 1) or, when timeshiftMode is
         // set, TSTV (type 2).
         if(this.channel == null) {
@@ -553,6 +559,7 @@ public class PlayerFragment extends BaseFragment {
         // Playback is suspended only if it is running, so a paused player is left as it is.
         if(player != null && player.isPlaying()) {
             player.suspend();
+            suspended = true;
         }
 
         super.onPause();
@@ -613,9 +620,12 @@ public class PlayerFragment extends BaseFragment {
                 }
             });
 
-            // A texture that is still there after a pause tells no availability again, so it is
-            // told here.
-            if (textureView.isAvailable()) {
+            // A texture that is still there after a pause tells no availability again: a player
+            // that the pause suspended goes on where it was, and a new one is prepared here.
+            if (textureView.isAvailable() && suspended) {
+                suspended = false;
+                player.resume(0);
+            } else if (textureView.isAvailable() && !prepared) {
                 textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(textureView.getSurfaceTexture(),
                         textureView.getWidth(), textureView.getHeight());
             }
@@ -642,6 +652,8 @@ public class PlayerFragment extends BaseFragment {
             player.release();
         }
         player = MediaFactory.create(context, 0, playUrl);
+        prepared = false;
+        suspended = false;
 
         DRMInfo info = new DRMInfo("Verimatrix",
                 "203.0.113.10",
