@@ -157,12 +157,12 @@ public class DownloadManager
     /**
      * eop event tick loop.
      */
-    private void eventLoop2()
+    private void eventLoop()
     {
         // Code 109 is the same "get option" command used by getOption; here it reads the event
         // JSON. A null reply would throw on length(), and an unchecked exception stops all later
         // runs of the fixed-rate task.
-        String eventJson = this.binder.executeDownload(10 * 10 + 9,
+        String eventJson = this.binder.executeDownload(109,
                 DownloadParameter.EOP_EVENT_JSON.getValue(), "", "");
         
         if (eventJson.length() > 0)
@@ -213,7 +213,7 @@ public class DownloadManager
             {
                 public void run()
                 {
-                    eventLoop2();
+                    eventLoop();
                 }
             }, TICK, TICK, TimeUnit.MILLISECONDS);
         }
@@ -271,12 +271,10 @@ public class DownloadManager
      */
     public static String getDownloadParamsJson(String type, String info)
     {
-        String downloadParamsJson = "";
         ClientBinder binder = ClientBinder.getInstance(null);
         // These static helpers need a ClientBinder to already exist, because getInstance(null) is
         // passed no context.
-        downloadParamsJson = binder.executeDownload(10 * 10 + 16, 0, type, info);
-        return downloadParamsJson;
+        return binder.executeDownload(116, 0, type, info);
     }
     
     /**
@@ -286,10 +284,8 @@ public class DownloadManager
      */
     public static String getEopSqmInfo()
     {
-        String json_string = "";
         ClientBinder binder = ClientBinder.getInstance(null);
-        json_string = binder.executeDownload(10 * 10 + 15, 0, "", "");
-        return json_string;
+        return binder.executeDownload(115, 0, "", "");
     }
     
     private static int[] toIntArray(JSONArray array) throws JSONException
@@ -312,7 +308,7 @@ public class DownloadManager
     public static int[] getHeightByBitrate(int[] bitrates, String mediaType)
     {
         ClientBinder binder = ClientBinder.getInstance(null);
-        int[] mediaTypes = {};
+        int[] heights = {};
         
         JSONObject intArray = new JSONObject();
         try
@@ -323,20 +319,20 @@ public class DownloadManager
         {
             e1.printStackTrace();
             // If serialization fails, an empty array is returned rather than null.
-            return mediaTypes;
+            return heights;
         }
         try
         {
-            String json = binder.executeDownload(10 * 10 + 17, 0, mediaType, intArray.toString());
-            JSONObject jsonArray = new JSONObject(json);
-            mediaTypes = toIntArray(jsonArray.getJSONArray("result"));
+            String json = binder.executeDownload(117, 0, mediaType, intArray.toString());
+            JSONObject reply = new JSONObject(json);
+            heights = toIntArray(reply.getJSONArray("result"));
         }
         catch (JSONException e)
         {
             e.printStackTrace();
         }
         
-        return mediaTypes;
+        return heights;
     }
     
     /**
@@ -349,7 +345,7 @@ public class DownloadManager
     public static int[] getWidthByBitrate(int[] bitrates, String mediaType)
     {
         ClientBinder binder = ClientBinder.getInstance(null);
-        int[] mediaTypes = {};
+        int[] widths = {};
         
         JSONObject intArray = new JSONObject();
         try
@@ -359,20 +355,20 @@ public class DownloadManager
         catch (JSONException e1)
         {
             e1.printStackTrace();
-            return mediaTypes;
+            return widths;
         }
         try
         {
-            String json = binder.executeDownload(10 * 10 + 18, 0, mediaType, intArray.toString());
-            JSONObject jsonArray = new JSONObject(json);
-            mediaTypes = toIntArray(jsonArray.getJSONArray("result"));
+            String json = binder.executeDownload(118, 0, mediaType, intArray.toString());
+            JSONObject reply = new JSONObject(json);
+            widths = toIntArray(reply.getJSONArray("result"));
         }
         catch (JSONException e)
         {
             e.printStackTrace();
         }
         
-        return mediaTypes;
+        return widths;
     }
     
     /**
@@ -384,11 +380,10 @@ public class DownloadManager
     {
         ClientBinder binder = ClientBinder.getInstance(null);
         // Code 101 runs before code 114, which returns the gid.
-        binder.executeDownload(10 * 10 + 1, 0, "", "");
-        String gid;
+        binder.executeDownload(101, 0, "", "");
         // The reply must be a decimal integer string; anything else throws NumberFormatException
         // to the caller.
-        gid = binder.executeDownload(10 * 10 + 14, 0, "", "");
+        String gid = binder.executeDownload(114, 0, "", "");
         return Integer.parseInt(gid);
     }
     
@@ -400,7 +395,7 @@ public class DownloadManager
     public void deleteDownload(String contentId)
     {
         DmpLog.i(TAG, "eop  DeleteDownload contentid:" + contentId);
-        this.binder.executeDownload(10 * 10 + 5, 0, contentId, "");
+        this.binder.executeDownload(105, 0, contentId, "");
     }
     
     /**
@@ -429,11 +424,9 @@ public class DownloadManager
     public String getDownloadInfo(String contentId, int type)
     {
         // Code 226 goes through executeSqm, not executeDownload.
-        final int eopGetDownloadInfo = 22 * 10 + 6;
+        final int eopGetDownloadInfo = 226;
         
-        String result = this.binder.executeSqm(eopGetDownloadInfo, type, contentId, "");
-        
-        return result;
+        return this.binder.executeSqm(eopGetDownloadInfo, type, contentId, "");
     }
     
     /**
@@ -445,7 +438,7 @@ public class DownloadManager
      */
     public String getOption(DownloadParameter paramName, String info)
     {
-        String optValue = this.binder.executeDownload(10 * 10 + 9, paramName.getValue(), "", info);
+        String optValue = this.binder.executeDownload(109, paramName.getValue(), "", info);
         DmpLog.i(TAG, "eop the " + paramName.name() + " is:" + optValue);
         return optValue;
     }
@@ -459,7 +452,7 @@ public class DownloadManager
     public String getPlayUrl(String contentId)
     {
         DmpLog.i(TAG, "eop get Play url ");
-        return this.binder.executeDownload(10 * 10 + 7, 0, contentId, "");
+        return this.binder.executeDownload(107, 0, contentId, "");
     }
     
     /**
@@ -471,11 +464,9 @@ public class DownloadManager
      */
     public String getPosterUrl(String id, int index)
     {
-        String str = id;
-
         // This only sends the request and always returns null. The local URL must be obtained some
         // other way, presumably via the poster-finished event.
-        setOption(DownloadParameter.EOP_DOWNLOAD_POST_LOCAL_URL, index + ":" + str);
+        setOption(DownloadParameter.EOP_DOWNLOAD_POST_LOCAL_URL, index + ":" + id);
         DmpLog.i(TAG, "EOP_GET_POST_LOCAL_URL");
         return null;
     }
@@ -489,7 +480,7 @@ public class DownloadManager
     public String getTaskByFilter(String filter)
     {
         DmpLog.i(TAG, " eopGetTaskByFilter filterJson:" + filter);
-        return this.binder.executeDownload(10 * 10 + 13, 0, "", filter);
+        return this.binder.executeDownload(113, 0, "", filter);
     }
     
     /**
@@ -499,7 +490,7 @@ public class DownloadManager
      */
     public String getTaskList()
     {
-        String taskList = this.binder.executeDownload(10 * 10 + 6, 0, "", "");
+        String taskList = this.binder.executeDownload(106, 0, "", "");
         DmpLog.d(TAG, "eop  GetTaskList:" + taskList);
         return taskList;
     }
@@ -512,7 +503,7 @@ public class DownloadManager
     public void pauseDownload(String contentId)
     {
         DmpLog.i(TAG, "begin eop  PauseDownload contentid:" + contentId);
-        this.binder.executeDownload(10 * 10 + 3, 0, contentId, "");
+        this.binder.executeDownload(103, 0, contentId, "");
     }
     
     /**
@@ -520,7 +511,7 @@ public class DownloadManager
      */
     public void refreshCA()
     {
-        this.binder.executeDownload(10 * 10 + 11, 0, "", "");
+        this.binder.executeDownload(111, 0, "", "");
     }
     
     /**
@@ -530,7 +521,7 @@ public class DownloadManager
      */
     public void refreshCAWithId(String contentId)
     {
-        this.binder.executeDownload(10 * 10 + 12, 0, contentId, "");
+        this.binder.executeDownload(112, 0, contentId, "");
     }
     
     /**
@@ -542,7 +533,7 @@ public class DownloadManager
         // Polling is stopped and the listener is cleared before the release command, code 110, is
         // sent.
         stopEventTick();
-        this.binder.executeDownload(10 * 10 + 10, 0, "", "");
+        this.binder.executeDownload(110, 0, "", "");
     }
     
     /**
@@ -553,7 +544,7 @@ public class DownloadManager
     public void resumeDownload(String contentId)
     {
         DmpLog.i(TAG, "begin eop  ResumeDownload contentid:" + contentId);
-        this.binder.executeDownload(10 * 10 + 4, 0, contentId, "");
+        this.binder.executeDownload(104, 0, contentId, "");
     }
     
     /**
@@ -605,7 +596,7 @@ public class DownloadManager
     {
         DmpLog.i(TAG, "eop  setEopOpt " + downloadParameter + ", value:" + info);
       
-        this.binder.executeDownload(10 * 10 + 8,
+        this.binder.executeDownload(108,
                 downloadParameter.getValue(), "", info);
     }
     
@@ -643,7 +634,7 @@ public class DownloadManager
     {
         DmpLog.i(TAG, "eop  StartDownload url:" + url);
         // Code 102 takes the URL in the info argument and returns the engine's reply unchanged.
-        String contentJson = this.binder.executeDownload(10 * 10 + 2, 0, "", url);
+        String contentJson = this.binder.executeDownload(102, 0, "", url);
         DmpLog.i(TAG, "eop  StartDownload end:");
         return contentJson;
     }
@@ -654,9 +645,9 @@ public class DownloadManager
          * 
          * @param cid ContentId
          * @param eventId eventId
-         * @param irget Level
+         * @param level Level
          * @param json Json
          */
-        void onDownLoadEvent(String cid, int eventId, int irget, String json);
+        void onDownLoadEvent(String cid, int eventId, int level, String json);
     }
 }
