@@ -136,7 +136,7 @@ public abstract class PlayerLogic extends PlayerBase
             if (DmpBase.isUnderDebug() && playerPara.isDebugCheckOn())
             {
                 PlayerLog.i(TAG, "DmpBase.isUnderDebug():" + DmpBase.isUnderDebug());
-                // The error is posted with arg1 111, which handleMessage2 treats as the root case.
+                // The error is posted with arg1 111, which handleLogicMessage treats as the root case.
                 sendMessage(100, 111, 0, null);
             }
         }
@@ -205,7 +205,7 @@ public abstract class PlayerLogic extends PlayerBase
                     @Override
                     public void handleMessage(final Message msg)
                     {
-                        handleMessage2(msg);
+                        handleLogicMessage(msg);
                     }
                 };
                 ready.countDown();
@@ -242,7 +242,7 @@ public abstract class PlayerLogic extends PlayerBase
     /*
      * release the player logic and stop the message loop
      */
-    protected void release2()
+    protected void releaseLogic()
     {
         // active is cleared first, so any message the loop handles after this point is discarded.
         // The -100 message is sent last, after the timer has stopped, so that the looper quits.
@@ -453,7 +453,7 @@ public abstract class PlayerLogic extends PlayerBase
         }
         
         // The proxy returns the event code for the queried slot. Code 0 means there is no event.
-        int eventCode = (int) OTTProxy.native_proxy_get_event_code(code);
+        int eventCode = OTTProxy.native_proxy_get_event_code(code);
          
         switch (eventCode)
         {
@@ -788,11 +788,11 @@ public abstract class PlayerLogic extends PlayerBase
     /*
      * handle Message
      */
-    private void handleMessage2(Message msg)
+    private void handleLogicMessage(Message msg)
     {
         switch (msg.what)
         {
-            // The quit message is handled before the error and active checks, because release2
+            // The quit message is handled before the error and active checks, because releaseLogic
             // clears active first and then posts -100. Checked after them, the logic thread's
             // looper would never quit.
             case -100 :
@@ -866,7 +866,7 @@ public abstract class PlayerLogic extends PlayerBase
             
             case 100:
                 // Only the first error is reported. setErrorCount(1) below flips this check and
-                // also makes handleMessage2 discard all later messages.
+                // also makes handleLogicMessage discard all later messages.
                 if (playerPara.getErrorCount() == 0)
                 {
                     DmpBase.writeDiagTrace(1105,

@@ -369,7 +369,7 @@ public class PowerPlayer extends PlayerLogic implements OnPEPlayerEventListener,
     public void release() {
         if (active) {
             releaseResources();
-            release2();
+            releaseLogic();
         }
     }
 }

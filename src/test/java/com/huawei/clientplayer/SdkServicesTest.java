@@ -163,15 +163,15 @@ public class SdkServicesTest {
         // out of order: dropped
         eit.addEventInfo(event(3, "Film", 30, 200, false));
 
-        DtEit.EitInfo info = eit.getEitInfo2(1000);
+        DtEit.EitInfo info = eit.getEitInfo(1000);
         assertTrue(info.valid);
         assertEquals(info.eventJson, "Vesti \"uživo\"", new JSONObject(info.eventJson).getString("event_name"));
-        assertFalse(eit.getEitInfo2(2000).valid);
+        assertFalse(eit.getEitInfo(2000).valid);
         // half a second early, the next event already counts
-        info = eit.getEitInfo2(59600);
+        info = eit.getEitInfo(59600);
         assertTrue(info.valid);
         assertTrue(info.blackOut);
         assertEquals(120, info.blackOutSeekTime);
-        assertFalse(eit.getEitInfo2(150000).valid);
+        assertFalse(eit.getEitInfo(150000).valid);
     }
 }

@@ -128,13 +128,12 @@ public class DtEit {
             throws JSONException {
         // Every value is written as a JSON string, numbers included, for example "EventID":"7";
         // the texts are quoted and escaped.
-        String temp = "{\"event_name\":" + JSONObject.quote(events.get(index).getString(EVENT_NAME)) + "," +
+        this.eitInfo.eventJson = "{\"event_name\":" + JSONObject.quote(events.get(index).getString(EVENT_NAME)) + "," +
                 "\"text_char\":" + JSONObject.quote(events.get(index).getString(EVENT_DESCRIPTION)) + "," +
                 "\"EventID\":\"" + events.get(index).getInt(EVENTID) + "\"," +
                 "\"ParentControlCode\":\"" + events.get(index).getInt(PARENT_CONTROL_RATING) + "\"," +
                 "\"startTime\":\"" + events.get(index).getInt(EVENT_START_TIME) + "\"," +
                 "\"Duration\":\"" + events.get(index).getInt(EVENT_DURATION) + "\"}";
-        this.eitInfo.eventJson = temp;
         return true;
     }
 
@@ -142,8 +141,7 @@ public class DtEit {
             throws JSONException {
         // Boolean.valueOf is true only for "true", ignoring case. Any other text counts as no
         // blackout.
-        boolean temp = Boolean.valueOf(events.get(index).getString(BLACK_OUT)).booleanValue();
-        this.eitInfo.blackOut = temp;
+        this.eitInfo.blackOut = Boolean.valueOf(events.get(index).getString(BLACK_OUT)).booleanValue();
         return true;
     }
 
@@ -208,7 +206,7 @@ public class DtEit {
         return currentEventTime;
     }
 
-    private int findEventIndex(long PresentTime)
+    private int findEventIndex(long presentTime)
             throws JSONException {
         if (events.size() <= 0) {
             return -1;
@@ -225,9 +223,9 @@ public class DtEit {
             long endTime = this.getEndTime(i);
             // In absolute mode an event matches only if it starts after the last reported event,
             // so playback never steps back to an earlier one.
-            if (((precision + PresentTime) >= startTime)&&
+            if (((precision + presentTime) >= startTime)&&
                     (startTime>this.getCurrentEventTime())&&
-                    ((precision + PresentTime) < endTime)) {
+                    ((precision + presentTime) < endTime)) {
                 return i;
             }
         }
@@ -235,15 +233,15 @@ public class DtEit {
         return -1;
     }
 
-    public void removeExpiredEvents(long PresentTime){
+    public void removeExpiredEvents(long presentTime){
         if(mode == 0){
             return;
         }
         for (int i = 0; i < events.size(); i++) {
             try {
-                // The end time is in seconds and PresentTime is in milliseconds.
+                // The end time is in seconds and presentTime is in milliseconds.
                 long endTime = events.get(i).getLong(EVENT_END_TIME_ABSOLUTE);
-                if(PresentTime > endTime * 1000L){
+                if(presentTime > endTime * 1000L){
                     events.remove(i);
                     // Removing an entry shifts the next one into slot i, so i steps back to check
                     // that slot again.
@@ -277,12 +275,12 @@ public class DtEit {
      * Returns the EIT info of the event playing at the given time in milliseconds;
      * it is marked valid only when a new event is found.
      */
-    public EitInfo getEitInfo2(long PresentTime) {
+    public EitInfo getEitInfo(long presentTime) {
         // Only valid is cleared on each call. The other fields keep the last event's values until
         // a new event replaces them.
         this.eitInfo.valid = false;
         try {
-            int index = this.findEventIndex(PresentTime);
+            int index = this.findEventIndex(presentTime);
             if (index == -1) {
                 return this.eitInfo;
             }
@@ -298,7 +296,7 @@ public class DtEit {
             // previous event until the current one is fully built.
             this.updateCurrentEventTime(index);
             this.eitInfo.valid = true;
-            PlayerLog.i(TAG, "getEitInfo presentTime:" + PresentTime / 1000 + " eitInfo:" + events.get(index));
+            PlayerLog.i(TAG, "getEitInfo presentTime:" + presentTime / 1000 + " eitInfo:" + events.get(index));
         } catch (NumberFormatException e) {
             PlayerLog.w(TAG, "getEitInfo() data format is fault");
         } catch (JSONException e) {
@@ -319,7 +317,7 @@ public class DtEit {
     }
 
     public DtEit() {
-        this.events = new ArrayList();
+        this.events = new ArrayList<>();
         this.eitInfo = new EitInfo();
         this.lastReportedEvent = null;
         this.mode = 0;
