@@ -15,7 +15,7 @@ interface IRegistMediaPlay {
     void pause(int playerId);
     void release(int playerId);
     void resume(int playerId, int streamPos);
-    void seek(int playerId, int seekType, int seekPos);
+    void seek(int playerId, int position, int seekMode);
     void setMediaUrl(int playerId, String url);
     void setSurfaceSize(int playerId, in Surface surface, in Rect rect);
     void redrawSurface(int playerId, in Rect rect);
@@ -26,7 +26,7 @@ interface IRegistMediaPlay {
     int getVideoWidthByBitrate(int playerId, int bitrate);
     int getVideoHeightByBitrate(int playerId, int bitrate);
     String downloadExecute(int command, int eopId, String param1, String param2);
-    void log(int level, String businessName, String message, int color, String tag);
+    void log(int level, String tag, String file, int line, String msg);
     String dmpExecute(int command, int param, String str1, String str2);
     String sqmExecute(int command, int key, String str1, String str2);
     String sqmExecuteNew(in SQMExecuteParameter parameter);

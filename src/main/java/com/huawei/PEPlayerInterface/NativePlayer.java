@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 //java层接口类的实现，主要是调用系统MediaPlayer类的方法
-public class NativePlayer extends Object implements
+public class NativePlayer implements
         MediaPlayer.OnBufferingUpdateListener,
         MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener,

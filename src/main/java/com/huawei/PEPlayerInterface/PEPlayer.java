@@ -693,7 +693,7 @@ public class PEPlayer {
         /*Android SDK version >= 15 used OPENSLES
          * else used AUDIOTRACK
          */
-        if ((int)android.os.Build.VERSION.SDK_INT < 15) { 
+        if (android.os.Build.VERSION.SDK_INT < 15) { 
             PlayerLog.d(TAG, "setPEPara() Android sdk:" + android.os.Build.VERSION.SDK + " use AUDIOTRACK");
             pePlayer_SetParam(188318423, "AUDIOTRACK");
         } else {

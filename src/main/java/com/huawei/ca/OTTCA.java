@@ -132,10 +132,10 @@ public final class OTTCA {
     public static int setNovelServer(String server) {
         if (loaded) {
             // Encoded as UTF-8; the byte length, not the character count, goes to native code.
-            byte[] sever = server.getBytes(Charset.forName("UTF-8"));
+            byte[] serverBytes = server.getBytes(Charset.forName("UTF-8"));
             // The length is cast to short, so data over 32767 bytes wraps to a wrong or negative
             // value.
-            return nativeSetNovelPara(NOVEL_PARAM_SERVER, sever, (short) sever.length);
+            return nativeSetNovelPara(NOVEL_PARAM_SERVER, serverBytes, (short) serverBytes.length);
         } else {
             PlayerLog.w(TAG, "setNovelServer fail (load lib fail)");
             return -1;

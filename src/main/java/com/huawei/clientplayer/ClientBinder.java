@@ -15,6 +15,7 @@ import com.huawei.dmpbase.DmpLock;
 import com.huawei.remoteplayer.IMediaPlayCallBack;
 import com.huawei.remoteplayer.IRegistMediaPlay;
 import com.huawei.remoteplayer.RemoteParameter;
+import com.huawei.remoteplayer.ServiceBinder;
 import com.huawei.sqm.SQMManager;
 
 import java.util.Map;
@@ -147,16 +148,16 @@ public class ClientBinder {
     /**
      * execute sqm command
      *
-     * @param playerId playerId
+     * @param command command
      * @param key  key
      * @param subKey subKey
      * @param params key-value pairs
      * @return -1000 if failed
      */
-    public String executeSqm(int playerId, int key, String subKey, String params) {
+    public String executeSqm(int command, int key, String subKey, String params) {
         String ret;
         try {
-            ret = getMediaPlay().sqmExecute(playerId, key, subKey, params);
+            ret = getMediaPlay().sqmExecute(command, key, subKey, params);
         } catch (RemoteException e) {
             e.printStackTrace();
             // Remote failure, or no bound service, is reported as the string "-1000", not as an
@@ -169,16 +170,16 @@ public class ClientBinder {
     /**
      * execute dmp command
      *
-     * @param playerId playerId
+     * @param command command
      * @param param   param 1
      * @param extra  param 2
      * @param obj param 3
      * @return -1000 if failed
      */
-    public String executeDmp(int playerId, int param, String extra, String obj) {
+    public String executeDmp(int command, int param, String extra, String obj) {
         String ret;
         try {
-            ret = getMediaPlay().dmpExecute(playerId, param, extra, obj);
+            ret = getMediaPlay().dmpExecute(command, param, extra, obj);
         } catch (RemoteException e) {
             e.printStackTrace();
             ret = "-1000";
@@ -224,16 +225,16 @@ public class ClientBinder {
     /**
      * execute download command
      *
-     * @param downloadId downloadId
-     * @param cmdId      command id
+     * @param command    command
+     * @param eopId      eop parameter id
      * @param param1     param1
      * @param param2     param2
      * @return -1000 if failed
      */
-    public String executeDownload(int downloadId, int cmdId, String param1, String param2) {
+    public String executeDownload(int command, int eopId, String param1, String param2) {
         String ret;
         try {
-            ret = getMediaPlay().downloadExecute(downloadId, cmdId, param1, param2);
+            ret = getMediaPlay().downloadExecute(command, eopId, param1, param2);
         } catch (RemoteException e) {
             e.printStackTrace();
             ret = "-1000";
@@ -262,7 +263,6 @@ public class ClientBinder {
             }
 
             int playerId = 0;
-            int category = 0;
             int info = 0;
             Object obj = null;
 
@@ -271,40 +271,40 @@ public class ClientBinder {
             switch (msg.what) {
                 // Values 1006 to 1012 are the raw keys from callBack, and the same key is also
                 // sent as arg2.
-                case 1006:
+                case ServiceBinder.CALLBACK_TYPE_PREPARE:
                     l.onPrepared(l.getDmpPlayer());
                     break;
-                case 1007:
+                case ServiceBinder.CALLBACK_TYPE_COMPLETION:
                     l.onCompletion(l.getDmpPlayer());
                     break;
-                case 1008:
+                case ServiceBinder.CALLBACK_TYPE_BUFFER:
                     obj = data.getData();
                     // The data for buffering updates must be an Integer; a null or other type
                     // throws here.
                     l.onBufferingUpdate(l.getDmpPlayer(), (Integer) obj);
                     break;
-                case 1010:
+                case ServiceBinder.CALLBACK_TYPE_SEEK_COMPLETION:
                     l.onSeekComplete(l.getDmpPlayer());
                     break;
-                case 1011:
+                case ServiceBinder.CALLBACK_TYPE_SEEK_START:
                     SQMManager.notifySeek();
                     l.onSeekStart(l.getDmpPlayer());
                     break;
-                case 1012:
+                case ServiceBinder.CALLBACK_TYPE_SIZE_CHANGE:
                     Rect rect = (Rect) data.getData();
                     // The data for a size change must be a Rect; its width and height are passed
                     // on.
                     l.onVideoSizeChanged(l.getDmpPlayer(), rect.width(), rect.height());
                     break;
-                case 1009:
+                case ServiceBinder.CALLBACK_TYPE_STARTING:
                     l.onStartPlaying(l.getDmpPlayer());
                     break;
                 case MSG_CALLBACK_INFO:
-                    category = msg.arg1;
+                    playerId = msg.arg1;
                     info = msg.arg2;
                     // Rechecks the map, since the player may have been released after posting.
-                    if (listeners.containsKey(category)) {
-                        l = listeners.get(category);
+                    if (listeners.containsKey(playerId)) {
+                        l = listeners.get(playerId);
                         l.onInfo(l.getDmpPlayer(), info, 0, data.getData());
                     }
                     break;
@@ -391,17 +391,17 @@ public class ClientBinder {
         }
     };
 
-    public void logToService(int level, String logMsg, String detail, int timeStamp, String msg) {
+    public void logToService(int level, String tag, String file, int line, String msg) {
         // Falls back to logcat when the service is not bound; a RemoteException on the remote log
         // is swallowed.
         IRegistMediaPlay service = mediaPlay;
         if (service == null) {
-            Log.i(logMsg, msg);
+            Log.i(tag, msg);
             Log.e(TAG, mediaServerException);
             return;
         }
         try {
-            service.log(level, logMsg, detail, timeStamp, msg);
+            service.log(level, tag, file, line, msg);
         } catch (RemoteException e) {
         }
 

@@ -39,7 +39,7 @@ public class DisPlayController
 
         private static final int DISPLAY_INTERVAL = 100;
         
-        private static final int mSQMParaCycle = 1000;
+        private static final int SQM_PARA_CYCLE = 1000;
         
 
         private DmpClient dmpClient = null;
@@ -132,12 +132,9 @@ public class DisPlayController
 
         private boolean isDebugVersion()
         {
-            boolean isDebug = false;
-            
             String version = DmpFactory.getHAPlayerVersion();
             
-            isDebug = version.contains("debug") || version.contains("prerelease") ; 
-            return isDebug;
+            return version.contains("debug") || version.contains("prerelease");
         }
 
 
@@ -290,15 +287,15 @@ public class DisPlayController
         		if (3 == param && dmpClient.isStarted()) {
         			playingTime += PlayerLogic.getPlayerSysTick();
         		}
-        		// The cycle closes once the running sum reaches mSQMParaCycle, also after a loop
+        		// The cycle closes once the running sum reaches SQM_PARA_CYCLE, also after a loop
         		// that could not read the state; with a tick of 100 this report fires on every
         		// tenth loop, about once a second.
-        		if (sqmCycleTick >= mSQMParaCycle) {
+        		if (sqmCycleTick >= SQM_PARA_CYCLE) {
             		Integer bitRate = (Integer) dmpClient.getProperties(HAGetParam.PLAY_BITRATE);
             		if (bitRate != null) {
             			// The playing time accumulated since the last cycle goes in seconds, and a
             			// cycle that ends in state 4 counts as buffered throughout.
-            			SQMManager.notifyPlayStatus(bitRate, playingTime / 1000, 4 == param ? mSQMParaCycle : 0);
+            			SQMManager.notifyPlayStatus(bitRate, playingTime / 1000, 4 == param ? SQM_PARA_CYCLE : 0);
             		}
             		// Both counters are reset even when the bitrate read fails, so a missed report
             		// never carries its playing time into the next cycle.

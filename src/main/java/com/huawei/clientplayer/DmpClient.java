@@ -78,13 +78,10 @@ public class DmpClient implements DmpPlayer, DmpListener {
 	}
 
 	private View getDisplayView() {
-		View view = null;
 		if (surfaceView != null) {
-			view = surfaceView;
-		} else {
-			view = textureView;
+			return surfaceView;
 		}
-		return view;
+		return textureView;
 	}
 
 	private void releaseOneKeyPop() {
@@ -154,11 +151,11 @@ public class DmpClient implements DmpPlayer, DmpListener {
 	}
 
 	@Override
-	public Object getProperties(HAGetParam Template) {
+	public Object getProperties(HAGetParam key) {
 		try {
-			RemoteParameter rp = clientBinder.getMediaPlay().getParameter(playerId, Template.getValue());
+			RemoteParameter rp = clientBinder.getMediaPlay().getParameter(playerId, key.getValue());
 			if (rp != null) {
-				Log.i(TAG, "getProperties:" + Template + " value:" + rp.getData());
+				Log.i(TAG, "getProperties:" + key + " value:" + rp.getData());
 				return rp.getData();
 			}
 		} catch (RemoteException e) {
@@ -275,34 +272,34 @@ public class DmpClient implements DmpPlayer, DmpListener {
 	}
 
 	@Override
-	public boolean onInfo(DmpPlayer player, int p1, int p2, Object p3) {
-		Log.d(TAG, "onInfo what:" + p1);
-		// Code 805 carries an array of subtitle objects in p3 and is not passed to the info
+	public boolean onInfo(DmpPlayer player, int what, int extra, Object obj) {
+		Log.d(TAG, "onInfo what:" + what);
+		// Code 805 carries an array of subtitle objects in obj and is not passed to the info
 		// listener.
-		if (p1 == 805) {
-			displayController.onSubtitle((Parcelable[]) p3);
-		} else if (p1 == 1100) {
+		if (what == 805) {
+			displayController.onSubtitle((Parcelable[]) obj);
+		} else if (what == 1100) {
 			SQMManager.notifyBufferFinish();
-		} else if (p1 == 820) {
-			// For 820, p2 of 1 paints the display view black and 0 makes it transparent again;
+		} else if (what == 820) {
+			// For 820, extra of 1 paints the display view black and 0 makes it transparent again;
 			// other values leave the background alone, and the info listener is still called.
 			View view = getDisplayView();
 			if (null != view) {
-				if (p2 == 1) {
+				if (extra == 1) {
 					Log.d(TAG, "handleMessage black out ");
 					view.setBackgroundColor(Color.BLACK);
-				} else if (p2 == 0) {
+				} else if (extra == 0) {
 					Log.d(TAG, "handleMessage black in ");
 					view.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 			SQMManager.notifyBufferFinish();
 			if (null != infoListener) {
-				return infoListener.onInfo(player, p1, p2, p3);
+				return infoListener.onInfo(player, what, extra, obj);
 			}
 		} else {
 			if (null != infoListener) {
-				return infoListener.onInfo(player, p1, p2, p3);
+				return infoListener.onInfo(player, what, extra, obj);
 			}
 		}
 
@@ -390,9 +387,7 @@ public class DmpClient implements DmpPlayer, DmpListener {
 
 		Log.d(TAG, "remove surface's callback(" + this + ")");
 
-		if (surfaceHolder != null) {
-			surfaceHolder = null;
-		}
+		surfaceHolder = null;
 
 		if (displayController != null) {
 			displayController.release();
@@ -402,13 +397,13 @@ public class DmpClient implements DmpPlayer, DmpListener {
 	}
 
 	@Override
-	public void resume(int result) {
+	public void resume(int position) {
 		if (displayController != null) {
 			displayController.resumeDisplay();
 		}
 		try {
 			Log.d(TAG, "resume:");
-			clientBinder.getMediaPlay().resume(playerId, result);
+			clientBinder.getMediaPlay().resume(playerId, position);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -494,28 +489,28 @@ public class DmpClient implements DmpPlayer, DmpListener {
 	}
 
 	@Override
-	public int setProperties(HASetParam Key, Object Value) {
+	public int setProperties(HASetParam key, Object value) {
 
-		Log.d(TAG, "setProperties:" + Key + " value:" + Value);
-		RemoteParameter rp = new RemoteParameter(Value);
+		Log.d(TAG, "setProperties:" + key + " value:" + value);
+		RemoteParameter rp = new RemoteParameter(value);
 
 		// Every key is first offered to the fingerprint window; fingerprint, hard-subtitle and
 		// invalid one-key values then return without reaching the remote player.
 		if (displayController != null) {
-			displayController.setFingerPrintProperties(Key, Value);
-			switch (Key) {
+			displayController.setFingerPrintProperties(key, value);
+			switch (key) {
 			case FINGER_PRINT:
 				// The switch is on only when the value equals Integer 1; a Long or String 1 turns
 				// it off.
-				displayController.setWindowEnabled(WindowType.FINGER_PRINT, Value.equals(1));
+				displayController.setWindowEnabled(WindowType.FINGER_PRINT, value.equals(1));
 				Log.d(TAG, "set FingerPrint switch");
 				return 0;
 			case SET_SHOW_HARD_SUBTITLE:
-				displayController.setWindowEnabled(WindowType.SUBTITLE, Value.equals(1));
+				displayController.setWindowEnabled(WindowType.SUBTITLE, value.equals(1));
 				return 0;
 			case ONE_KEY_SWITCH:
-				if (Value instanceof Integer) {
-					int type = (int) Value;
+				if (value instanceof Integer) {
+					int type = (int) value;
 					// Only 0 and 1 create and show the one-key window; any other integer clears the stored
 					// state and removes the window, and the value is still sent to the remote
 					// player.
@@ -539,7 +534,7 @@ public class DmpClient implements DmpPlayer, DmpListener {
 			}
 		}
 		try {
-			clientBinder.getMediaPlay().setParameter(playerId, Key.getValue(), rp);
+			clientBinder.getMediaPlay().setParameter(playerId, key.getValue(), rp);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -641,7 +636,7 @@ public class DmpClient implements DmpPlayer, DmpListener {
 	 * The window is only rebuilt if one already exists, using the last stored one-key state, and
 	 * shown again only if it asks to be.
 	 */
-	private void resetOneKeyPop(View view1, View view2) {
+	private void resetOneKeyPop(View otherView, View currentView) {
 		Log.d(TAG, "resetOnekeyPop 1");
 		if (null != oneKeyPopWindow) {
 			releaseOneKeyPop();

@@ -25,11 +25,11 @@ public class LoadLibExceptionManager {
             .getExternalStorageDirectory().getPath();
 
     /** Document directory. */
-    private static final String PEPORT_DIR = REPORT_SDCARD_PATH
+    private static final String REPORT_DIR = REPORT_SDCARD_PATH
             + "/com.huawei.haplayer/";
 
     /** Error log file. */
-    private static final String FILENAME = PEPORT_DIR + "report.txt";
+    private static final String FILENAME = REPORT_DIR + "report.txt";
 
     /**
      * Logs reporting error.
@@ -38,13 +38,13 @@ public class LoadLibExceptionManager {
      */
     public static void copyErrorReport(String msg) {
         // Create the report directory if it does not exist
-        File file = new File(PEPORT_DIR);
+        File file = new File(REPORT_DIR);
         // mkdir creates only the last directory level, so the entry is dropped when the external
         // storage root is missing as well as when creation fails.
         if (!file.exists()) {
             boolean bSuccess = file.mkdir();
             if (!bSuccess) {
-                Log.i(TAG, "copyErrorReport() makeDir fail:" + PEPORT_DIR);
+                Log.i(TAG, "copyErrorReport() makeDir fail:" + REPORT_DIR);
                 return;
             }
         }
@@ -58,7 +58,7 @@ public class LoadLibExceptionManager {
         try {
 
             // If file has not been already created, create a new one
-            if (!new File(FILENAME).exists()) {
+            if (!filename.exists()) {
                 if (!filename.createNewFile()) {
                     Log.e(TAG, "copyErrorReport()  create file fail:"
                             + FILENAME);
@@ -68,8 +68,7 @@ public class LoadLibExceptionManager {
             }
 
             // Open the report file
-            RandomAccessFile rFile = new RandomAccessFile(filename, "rw");
-            randfile = rFile;
+            randfile = new RandomAccessFile(filename, "rw");
 
             // The time is passed as a decimal string because formatTime parses it back into a
             // long.
@@ -77,10 +76,10 @@ public class LoadLibExceptionManager {
             String dataitem = formatTime(timestamp) + "\t\t" + msg + "\r\n";
 
             // Append the entry at the end of the file
-            rFile.seek(rFile.length());
+            randfile.seek(randfile.length());
             // writeBytes keeps only the low byte of each char, so characters outside Latin-1 in
             // the message are written mangled.
-            rFile.writeBytes(dataitem);
+            randfile.writeBytes(dataitem);
         } catch (IOException e1) {
             Log.e(TAG, "copyErrorReport IOException e1: " + e1.getMessage());
         } finally {
@@ -109,7 +108,7 @@ public class LoadLibExceptionManager {
         // If the text does not parse as a long, the raw input is returned instead, so a report
         // entry is still written.
         try {
-            result = String.valueOf(sdf.format(new Date(Long.parseLong(time))));
+            result = sdf.format(new Date(Long.parseLong(time)));
         } catch (Exception e) {
             Log.e(TAG, "FormatTime() exception : " + e.getMessage());
             return time;

@@ -179,7 +179,7 @@ public final class DmpFactory {
 
         // The query string is stripped before the suffix checks so "a.m3u8?t=1" still counts as
         // HLS.
-        url = removePendix(url);
+        url = removeQuery(url);
         // Lower-casing makes suffix and scheme checks case-insensitive, e.g. ".M3U8" matches.
         url = url.trim().toLowerCase(Locale.getDefault());
 
@@ -210,13 +210,13 @@ public final class DmpFactory {
     }
 
     /**
-     * remove Pendix
+     * remove the query
      *
      * @param url
      *            url
      * @return url
      */
-    private static String removePendix(String url) {
+    private static String removeQuery(String url) {
         int endpos = url.indexOf('?');
         if (endpos >= 0) {
             return url.substring(0, endpos);

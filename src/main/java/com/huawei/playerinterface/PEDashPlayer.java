@@ -49,7 +49,7 @@ public class PEDashPlayer extends PowerPlayer {
             timeStamp = msec;
 	    }
 
-        notifySeekStart(PEDashPlayer.this);
+        notifySeekStart(this);
         sendMessage(3, 0, 0, null);
 
         // live stream: seek back from the end of the window
@@ -124,10 +124,10 @@ public class PEDashPlayer extends PowerPlayer {
             case 0:
                 PlayerLog.d(TAG, " start():playerstate is PEState.PE_STATE_PAUSE,call -> playerClient.PEPlayer_Play();");
                 pePlayer.pePlayer_Play();
-                notifyStartPlaying(PEDashPlayer.this);
+                notifyStartPlaying(this);
                 break;
             case 1:
-                notifyStartPlaying(PEDashPlayer.this);
+                notifyStartPlaying(this);
                 break;
             case 2:
                 // A live position past the window restarts at 0, and a position of 0 jumps to the
@@ -140,7 +140,7 @@ public class PEDashPlayer extends PowerPlayer {
                 }
                 pePlayer.pePlayer_Play();
                 setLiveStarted(true);
-                notifyStartPlaying(PEDashPlayer.this);
+                notifyStartPlaying(this);
                 break;
             default:
                 break;

@@ -43,7 +43,7 @@ public class PEHSSPlayer extends PowerPlayer {
             timeStamp = msec;
         }
 
-        notifySeekStart(PEHSSPlayer.this);
+        notifySeekStart(this);
         sendMessage(3, 0, 0, null);
 
         // live stream: shift the target by the current catch-up position
@@ -107,7 +107,7 @@ public class PEHSSPlayer extends PowerPlayer {
                 // fall through
             case 2:
                 pePlayer.pePlayer_Play();
-                notifyStartPlaying(PEHSSPlayer.this);
+                notifyStartPlaying(this);
                 break;
             default:
                 break;

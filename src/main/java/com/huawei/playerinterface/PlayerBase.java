@@ -182,23 +182,23 @@ public abstract class PlayerBase implements DmpPlayer {
     /**
      * HTTP, bandwidth and segment info reuse the info listener, and its return value is ignored.
      */
-    public void notifyHttpDownInfo(DmpPlayer player, int infoType1, int subType1, PEHttpDownInfo info) {
+    public void notifyHttpDownInfo(DmpPlayer player, int infoType, int subType, PEHttpDownInfo info) {
         if (null != this.infoListener) {
-            this.infoListener.onInfo(player, infoType1, subType1, info);
+            this.infoListener.onInfo(player, infoType, subType, info);
         }
 
     }
 
-    public void notifyBWSwitchInfo(DmpPlayer player, int infoType2, int subType2, PEBWSwitchInfo info) {
+    public void notifyBWSwitchInfo(DmpPlayer player, int infoType, int subType, PEBWSwitchInfo info) {
         if (null != this.infoListener) {
-            this.infoListener.onInfo(player, infoType2, subType2, info);
+            this.infoListener.onInfo(player, infoType, subType, info);
         }
 
     }
 
-    public void notifySegDownInfo(DmpPlayer player, int infoType6, int subType6, PESegDownInfo info) {
+    public void notifySegDownInfo(DmpPlayer player, int infoType, int subType, PESegDownInfo info) {
         if (null != this.infoListener) {
-            this.infoListener.onInfo(player, infoType6, subType6, info);
+            this.infoListener.onInfo(player, infoType, subType, info);
         }
 
     }

@@ -16,6 +16,6 @@ public class PlayerProxy {
     }
 
     public int getNewQuickSeek() {
-        return (int) OTTProxy.getOptIntegerNative(handle, OPT_NEW_QUICK_SEEK);
+        return OTTProxy.getOptIntegerNative(handle, OPT_NEW_QUICK_SEEK);
     }
 }

@@ -11,7 +11,7 @@ public class RemoteService extends Service {
     private ServiceBinder binder = null;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         Log.i(TAG, "onBind");
         if(null == binder){
             binder = new ServiceBinder(this);

@@ -95,10 +95,10 @@ public final class ServiceBinder {
 		}
 
 		private DmpPlayer findPlayer(int playerId) {
-			BinderHandler player = handlers.get(playerId);
+			BinderHandler handler = handlers.get(playerId);
 			DmpPlayer p = null;
-			if (null != player) {
-				p = player.getPlayer();
+			if (null != handler) {
+				p = handler.getPlayer();
 			}
 			PlayerLog.d(TAG, "findPlayer:" + playerId + " ret:" + p);
 			return p;
@@ -214,14 +214,14 @@ public final class ServiceBinder {
 		}
 
 		@Override
-		public void seek(int playerId, int seekType, int seekPos) {
-			PlayerLog.d(TAG, "seek id:" + playerId + " time:" + seekType + " play:"
-					+ seekPos);
+		public void seek(int playerId, int position, int seekMode) {
+			PlayerLog.d(TAG, "seek id:" + playerId + " time:" + position + " play:"
+					+ seekMode);
 			try {
 				DmpPlayer pl = findPlayer(playerId);
 				if (null != pl) {
 					PlayerLog.d(TAG, "seek---------:" + playerId);
-					pl.seekTo(seekType, seekPos);
+					pl.seekTo(position, seekMode);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -229,12 +229,12 @@ public final class ServiceBinder {
 		}
 
 		@Override
-		public void setMediaUrl(int playerId, String URL) {
-			PlayerLog.d(TAG, "setMediaUrl id:" + playerId + " url:" + URL);
+		public void setMediaUrl(int playerId, String url) {
+			PlayerLog.d(TAG, "setMediaUrl id:" + playerId + " url:" + url);
 			try {
 				DmpPlayer pl = findPlayer(playerId);
 				if (null != pl)
-					pl.setDataSource(URL);
+					pl.setDataSource(url);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -343,10 +343,10 @@ public final class ServiceBinder {
 		}
 
 		@Override
-		public String downloadExecute(int int1,int eopId, String param1, String param2) {
+		public String downloadExecute(int command, int eopId, String param1, String param2) {
 			initOnce();
 			String value = "";
-			switch (int1) {
+			switch (command) {
 			case 102:
 				value = OTTEop.eopStartDownload(param2);
 				break;
@@ -431,34 +431,34 @@ public final class ServiceBinder {
 		}
 
 		@Override
-		public void log(int infoLogOpen, String businessName, String message, int color, String tag) {
-			DmpBase.writeRawLog(infoLogOpen, businessName, message, color, tag);
+		public void log(int level, String tag, String file, int line, String msg) {
+			DmpBase.writeRawLog(level, tag, file, line, msg);
 		}
 		
 		@Override
-		public String dmpExecute(int int1, int int2, String str1, String str2) {
-			if (int1 == 1101)
+		public String dmpExecute(int command, int param, String str1, String str2) {
+			if (command == 1101)
 			{
-				if (int2 == 10)
+				if (param == 10)
 				{
 					DmpBase.closeLocalFileLog();
 					DmpBase.closeLogCatLog();
 				}
 				else
 				{
-					DmpBase.openLocalFileLog(str1,int2);
-					DmpBase.openLogCatLog(int2);
+					DmpBase.openLocalFileLog(str1,param);
+					DmpBase.openLogCatLog(param);
 				}
 			} 
 			return null;
 		}
 		
 		@Override
-		public String sqmExecute(int int1, int int2,
+		public String sqmExecute(int command, int key,
 				String str1, String str2) {
-			PlayerLog.d(TAG, "sqmExecute: int1 :"+int1+" key is :"+ int2+" param1:"+str1+" param2:"+str2);
+			PlayerLog.d(TAG, "sqmExecute: command :"+command+" key is :"+ key+" param1:"+str1+" param2:"+str2);
 			String value = "";
-			switch (int1)
+			switch (command)
 			{
 			case 232:
 			    value = String.valueOf(OTTProxy.getStateNative(Long.parseLong(str1)));
@@ -473,20 +473,20 @@ public final class ServiceBinder {
 			    OTTProxy.releaseNative(Long.parseLong(str1));
 				break;
 			case 217:
-			    value = String.valueOf( OTTProxy.getOptIntegerNative(Long.parseLong(str1), int2));
+			    value = String.valueOf( OTTProxy.getOptIntegerNative(Long.parseLong(str1), key));
 				break;
 			case 218:
 			case 227:
-			    value = OTTProxy.getOptStringNative(Long.parseLong(str1), int2);
+			    value = OTTProxy.getOptStringNative(Long.parseLong(str1), key);
 				break;
 			case 234:
-			    value = String.valueOf( OTTProxy.getDataIntegerNative(Long.parseLong(str1),Integer.parseInt(str2), int2));
+			    value = String.valueOf( OTTProxy.getDataIntegerNative(Long.parseLong(str1),Integer.parseInt(str2), key));
 				break;
 			case 222:
-			    value = OTTProxy.getDataStringNative(Long.parseLong(str1),Integer.parseInt(str2), int2);
+			    value = OTTProxy.getDataStringNative(Long.parseLong(str1),Integer.parseInt(str2), key);
 				break;
 			case 235:
-			    String tmpStr = OTTProxy.getDataStringNative(Long.parseLong(str1),Integer.parseInt(str2), int2);
+			    String tmpStr = OTTProxy.getDataStringNative(Long.parseLong(str1),Integer.parseInt(str2), key);
 			    if (tmpStr != null)
 			    {
 			        value = tmpStr;
@@ -503,15 +503,15 @@ public final class ServiceBinder {
 			case 212:
 			case 215:
 			case 236:
-			    OTTProxy.setDataNative(Long.parseLong(str1),int2,str2);
+			    OTTProxy.setDataNative(Long.parseLong(str1),key,str2);
 				break;
 			case 210:
 			case 211:
 			case 216:
-			    OTTProxy.setOptNative(Long.parseLong(str1),int2,str2);
+			    OTTProxy.setOptNative(Long.parseLong(str1),key,str2);
 				break;
 			case 213:
-			    OTTProxy.native_proxy_sqm_set_ts_info(Long.parseLong(str1),Long.parseLong(str2),int2);
+			    OTTProxy.native_proxy_sqm_set_ts_info(Long.parseLong(str1),Long.parseLong(str2),key);
 				break;
 			case 230:
 			    value = OTTProxy.uvmosCalcSegmentNative(Long.parseLong(str1),str2);
@@ -526,7 +526,7 @@ public final class ServiceBinder {
 			    value = String.valueOf( OTTProxy.uvmosUnRegisterNative(Long.parseLong(str1)));
 				break;
 			case 205:
-			    value = String.valueOf( OTTProxy.uploadLogNative(Long.parseLong(str1), int2, str2));
+			    value = String.valueOf( OTTProxy.uploadLogNative(Long.parseLong(str1), key, str2));
 				break;
 			case 219:
                 value = OTTProxy.native_proxy_get_playlist_content();
@@ -547,7 +547,7 @@ public final class ServiceBinder {
                 value = String.valueOf(OTTProxy.native_proxy_get_redirect_num());
                 break;
             case 226:
-                value = OTTProxy.native_proxy_get_stream_info(str1, int2);
+                value = OTTProxy.native_proxy_get_stream_info(str1, key);
                 break;
 			}
 			

@@ -22,9 +22,9 @@ public class SyncList<E> extends LinkedList<E> {
 	}
 
 	@Override
-	public boolean add(Object object) {
+	public boolean add(E object) {
 		synchronized (mutex) {
-			return super.add((E) object);
+			return super.add(object);
 		}
 	}
 
@@ -36,16 +36,16 @@ public class SyncList<E> extends LinkedList<E> {
 	}
 
 	@Override
-	public void addFirst(Object object) {
+	public void addFirst(E object) {
 		synchronized (mutex) {
-			super.addFirst((E) object);
+			super.addFirst(object);
 		}
 	}
 
 	@Override
-	public void addLast(Object object) {
+	public void addLast(E object) {
 		synchronized (mutex) {
-			super.addLast((E) object);
+			super.addLast(object);
 		}
 	}
 
@@ -159,29 +159,27 @@ public class SyncList<E> extends LinkedList<E> {
 
 	@Override
 	public ListIterator<E> listIterator() {
-		ListIterator<E> result = super.listIterator();
-
-		return result;
+		return super.listIterator();
 	}
 
 	@Override
-	public boolean offer(Object object) {
+	public boolean offer(E object) {
 		synchronized (mutex) {
-			return super.offer((E) object);
+			return super.offer(object);
 		}
 	}
 
 	@Override
-	public boolean offerFirst(Object object) {
+	public boolean offerFirst(E object) {
 		synchronized (mutex) {
-			return super.offerFirst((E) object);
+			return super.offerFirst(object);
 		}
 	}
 
 	@Override
-	public boolean offerLast(Object object) {
+	public boolean offerLast(E object) {
 		synchronized (mutex) {
-			return super.offerLast((E) object);
+			return super.offerLast(object);
 		}
 	}
 
@@ -235,9 +233,9 @@ public class SyncList<E> extends LinkedList<E> {
 	}
 
 	@Override
-	public void push(Object object) {
+	public void push(E object) {
 		synchronized (mutex) {
-			super.push((E) object);
+			super.push(object);
 		}
 	}
 
@@ -305,9 +303,9 @@ public class SyncList<E> extends LinkedList<E> {
 	}
 
 	@Override
-	public E set(int location, Object object) {
+	public E set(int location, E object) {
 		synchronized (mutex) {
-			return super.set(location, (E) object);
+			return super.set(location, object);
 		}
 	}
 
@@ -351,9 +349,9 @@ public class SyncList<E> extends LinkedList<E> {
 	}
 
 	@Override
-	public void add(int location, Object object) {
+	public void add(int location, E object) {
 		synchronized (mutex) {
-			super.add(location, (E) object);
+			super.add(location, object);
 		}
 	}
 

@@ -17,7 +17,7 @@ public class OTTEop
     /*
      * sync instance for eopInit
      */
-    private static Object syncniseObject = new Object();
+    private static Object initLock = new Object();
     
     /**
      * Libraries load in dependency order: dmpbase, then curl and OttCaInterface before eop. Any
@@ -142,12 +142,12 @@ public class OTTEop
      */
     public static void eopInit()
     {
-        // The inited check sits under syncniseObject, so concurrent callers run native_eop_init
+        // The inited check sits under initLock, so concurrent callers run native_eop_init
         // only once. Other methods read inited without the lock.
         if (loaded)
         {
             PlayerLog.d(TAG, "loaded eoplib");
-            synchronized (syncniseObject)
+            synchronized (initLock)
             {
                 if (!inited)
                 {
@@ -266,15 +266,15 @@ public class OTTEop
     /**
      * set an option value by key
      */
-    protected static native void native_eop_set_opt(int ssl, String value);
+    protected static native void native_eop_set_opt(int key, String value);
     
-    public static void eopSetOpt(int ssl,String value)
+    public static void eopSetOpt(int key,String value)
     {
         if (inited)
         {
             // Logs the key and value at error level on every call.
-            PlayerLog.e(TAG, "eopSetOpt():key is :" + ssl + ";value is:" + value);
-            native_eop_set_opt(ssl, value);
+            PlayerLog.e(TAG, "eopSetOpt():key is :" + key + ";value is:" + value);
+            native_eop_set_opt(key, value);
         } else
         {
             PlayerLog.e(TAG, "eopSetOpt fail: so loaded fail or not inited");
@@ -297,14 +297,14 @@ public class OTTEop
         }
     }
     
-    public static native String native_eop_get_chunk_opt(String jsonstring1,
-            String jsonstring2);
+    public static native String native_eop_get_chunk_opt(String type,
+            String info);
     
-    public static String getEopMultiPara(String jsonstring1,String jsonstring2)
+    public static String getEopMultiPara(String type,String info)
     {
         if (inited)
         {
-            return native_eop_get_chunk_opt(jsonstring1, jsonstring2);
+            return native_eop_get_chunk_opt(type, info);
         }
         else
         {
