@@ -344,8 +344,7 @@ public class SyncList<E> extends LinkedList<E> {
 
 	@Override
 	public ListIterator<E> listIterator(int location) {
-		ListIterator<E> result = super.listIterator(location);
-		return result;
+		return super.listIterator(location);
 	}
 
 	@Override
