@@ -39,7 +39,7 @@ public class SQMManager {
      * sqmRelease. Most report and set methods do nothing while it is false.
      */
     private static volatile boolean mSqmIsWorking = false;
-    private static String g_hanlder = null;
+    private static String sqmHandle = null;
     private static long mSwitchChannelTime;
     private static long mBufferTime;
     private static int mRedirectTimes = 0;
@@ -95,13 +95,11 @@ public class SQMManager {
 
         switch (type) {
             case AGM_PLAYLIST_CONTENT: {
-                String ret = binder.executeSqm(219, 0, "", "");
-                retParam = ret;
+                retParam = binder.executeSqm(219, 0, "", "");
             }
                 break;
             case AGM_FRIST_TS_URI: {
-                String ret = binder.executeSqm(220, 0, "", "");
-                retParam = ret;
+                retParam = binder.executeSqm(220, 0, "", "");
             }
                 break;
             case AGM_REQUEST_TS_ALL_NUMBER: {
@@ -184,7 +182,7 @@ public class SQMManager {
             public void run() {
                 while (needQuery) {
                     String ret = binder.executeSqm(232,
-                        0, g_hanlder, "");
+                        0, sqmHandle, "");
                     state = Integer.parseInt(ret);
                     DmpLog.i(TAG, "sqm state is :" + state);
                     // Only the INIT state marks SQM as working. PLAYING still sets hasInited and
@@ -230,26 +228,26 @@ public class SQMManager {
      */
     private static double getMosAvg(boolean isCycle) {
         final String value = binder.executeSqm(235,
-            26, g_hanlder, String.valueOf(0));
+            26, sqmHandle, String.valueOf(0));
         DmpLog.i(TAG, "getMosAvg isCycle:" + isCycle + " value:" + value);
 
         // The literal "0.0" is treated as no sample, so it does not pull the average down.
         if (value != null && !value.equals("0.0")) {
             double dvalue = Double.parseDouble(value);
             mosAverage =
-                new Pair<Double, Integer>((Double) mosAverage.first + dvalue, ((Integer) mosAverage.second) + 1);
+                new Pair<Double, Integer>(mosAverage.first + dvalue, mosAverage.second + 1);
             mosAverageCycle =
-                new Pair<Double, Integer>((Double) mosAverageCycle.first + dvalue, ((Integer) mosAverageCycle.second) + 1);
+                new Pair<Double, Integer>(mosAverageCycle.first + dvalue, mosAverageCycle.second + 1);
         }
         double ret = 0.0;
         if (isCycle) {
-            if (((Integer) mosAverageCycle.second) > 0) {
-                ret = ((Double) mosAverageCycle.first) / ((Integer) mosAverageCycle.second);
+            if (mosAverageCycle.second > 0) {
+                ret = mosAverageCycle.first / mosAverageCycle.second;
             }
             mosAverageCycle = new Pair<Double, Integer>(0.0, 0);
         } else {
-            if (((Integer) mosAverage.second) > 0) {
-                ret = ((Double) mosAverage.first) / ((Integer) mosAverage.second);
+            if (mosAverage.second > 0) {
+                ret = mosAverage.first / mosAverage.second;
             }
             mosAverage = new Pair<Double, Integer>(0.0, 0);
         }
@@ -277,7 +275,7 @@ public class SQMManager {
             case SQM_ERROR_EVENT_PARA:
             case SQM_ERROR_EVENT_TYPE:
                 retParam = binder.executeSqm(218,
-                    type.getKey(), g_hanlder, "");
+                    type.getKey(), sqmHandle, "");
                 break;
             case SQM_SUBSCIBER_SWITCH:
             case SQM_DEVICE_SWITCH:
@@ -293,7 +291,7 @@ public class SQMManager {
             case SQM_LIPSYNC_TRIGER:
             case SQM_THRESHOLD_PROGRAMDURATION: {
                 String ret = binder.executeSqm(217,
-                    type.getKey(), g_hanlder, "");
+                    type.getKey(), sqmHandle, "");
                 retParam = Integer.parseInt(ret);
             }
                 break;
@@ -315,9 +313,8 @@ public class SQMManager {
             case KEY_TVGUIDE_DElAY_HISTOGRAM:
             case KEY_VODLIST_DELAY_HISTOGRAM:
             case KEY_VODDETAIL_DELAY_HISTOGRAM: {
-                String ret = binder.executeSqm(235,
-                    type.getKey(), g_hanlder, "0");
-                retParam = ret;
+                retParam = binder.executeSqm(235,
+                    type.getKey(), sqmHandle, "0");
             }
                 break;
 
@@ -331,7 +328,7 @@ public class SQMManager {
             case RECEIVER_PORT:
             case ERROR_CHUNCK_PORT: {
                 String ret = binder.executeSqm(234,
-                    type.getKey(), g_hanlder, "0");
+                    type.getKey(), sqmHandle, "0");
                 retParam =Integer.parseInt(ret);
             }
                 break;
@@ -341,16 +338,14 @@ public class SQMManager {
             case DOWN_BAND_WIDTH_HISTOGRAM:
             case MEDIA_CHANGED_DELAY_HISTOGRAM:
             case REALTIME_HAS_INFO: {
-                String ret = binder.executeSqm(235,
-                    type.getKey(), g_hanlder, "0");
-                retParam = ret;
+                retParam = binder.executeSqm(235,
+                    type.getKey(), sqmHandle, "0");
             }
                 break;
             case RECEIVER_IP:
             case KEY_CHUNK_DELAY: {
-                String ret = binder.executeSqm(235,
-                    type.getKey(), g_hanlder, "0");
-                retParam = ret;
+                retParam = binder.executeSqm(235,
+                    type.getKey(), sqmHandle, "0");
             }
                 break;
             case PROFILE_STREAN_NUMBER: {
@@ -448,10 +443,10 @@ public class SQMManager {
                 break;
 
             case SQM_STALLINGDURATION_TIME:
-                retParam = getmStallingDurationCycle();
+                retParam = getStallingDurationCycle();
                 break;
             case SQM_STALLINGDURATION_TIME_ONCE: {
-                retParam = getmStallingDuration();
+                retParam = getStallingDuration();
             }
                 break;
             case EOP_GET_SQM_INFO:
@@ -483,17 +478,11 @@ public class SQMManager {
      * Total play duration is the sum of the comma-separated view histogram buckets.
      */
     private static int getPlayDuration() {
-        int cycle = 0;
-        String playArr = sViewHistogram.getHistogram(isPlayFinish, false);
-        cycle = sumArray(playArr);
-        return cycle;
+        return sumArray(sViewHistogram.getHistogram(isPlayFinish, false));
     }
 
     private static int getPlayDurationCycle() {
-        int cycle = 0;
-        String playArr = sViewHistogram.getHistogram(isPlayFinish, true);
-        cycle = sumArray(playArr);
-        return cycle;
+        return sumArray(sViewHistogram.getHistogram(isPlayFinish, true));
     }
 
     /**
@@ -502,7 +491,7 @@ public class SQMManager {
      */
     private static int getProfileSwitchDown() {
         String retProfileDown = binder.executeSqm(234,
-            21, g_hanlder, String.valueOf(0));
+            21, sqmHandle, String.valueOf(0));
         int ret = mProfileSwitchDown + Integer.parseInt(retProfileDown);
         mProfileSwitchDownCycle = mProfileSwitchDownCycle + Integer.parseInt(retProfileDown);
         DmpLog.i(TAG, "mProfileSwitchDown ==" + mProfileSwitchDown + ";once==" + retProfileDown);
@@ -517,7 +506,7 @@ public class SQMManager {
      */
     private static int getProfileSwitchDownCycle() {
         String retProfileDown = binder.executeSqm(234,
-            21, g_hanlder, String.valueOf(0));
+            21, sqmHandle, String.valueOf(0));
         DmpLog.i(TAG, "getProfileSwitchDownCycle  ;return ==" + retProfileDown);
         int ret = mProfileSwitchDownCycle + Integer.parseInt(retProfileDown);
         if (!isPlayFinish) {
@@ -532,7 +521,7 @@ public class SQMManager {
      */
     private static int getProfileSwitchUp() {
         String retProfileUp = binder.executeSqm(234,
-            22, g_hanlder, String.valueOf(0));
+            22, sqmHandle, String.valueOf(0));
         int ret = mProfileSwitchUp + Integer.parseInt(retProfileUp);
         DmpLog.i(TAG, "mProfileSwitchUp ==" + mProfileSwitchUp + ";once==" + retProfileUp);
         mProfileSwitchUpCycle = mProfileSwitchUpCycle + Integer.parseInt(retProfileUp);
@@ -545,7 +534,7 @@ public class SQMManager {
      */
     private static int getProfileSwitchUpCycle() {
         String retProfileUp = binder.executeSqm(234,
-            22, g_hanlder, String.valueOf(0));
+            22, sqmHandle, String.valueOf(0));
         int ret = mProfileSwitchUpCycle + Integer.parseInt(retProfileUp);
         DmpLog.i(TAG, "mProfileSwitchUpCycle ==" + mProfileSwitchUpCycle + ";once==" + retProfileUp);
         if (!isPlayFinish) {
@@ -635,13 +624,13 @@ public class SQMManager {
         return sViewHistogram.getHistogram(isPlayFinish, isCycle);
     }
 
-    private static int getmStallingDuration() {
+    private static int getStallingDuration() {
         int ret = mStallingDuration;
         mStallingDuration = 0;
         return ret;
     }
 
-    private static int getmStallingDurationCycle() {
+    private static int getStallingDurationCycle() {
         int ret = mStallingDurationCycle;
         mStallingDurationCycle = 0;
         return ret;
@@ -811,7 +800,7 @@ public class SQMManager {
 
         if (mSqmIsWorking) {
             DmpLog.i(TAG, "register report log befo");
-            String result = binder.executeSqm(205, 0, g_hanlder, config);
+            String result = binder.executeSqm(205, 0, sqmHandle, config);
             DmpLog.i(TAG, "registersqmReport");
             return Integer.parseInt(result);
         } else {
@@ -843,7 +832,7 @@ public class SQMManager {
     private static void reportBitrateAndPlayTime(int bitrate, int playTime) {
         if (mSqmIsWorking) {
             binder.executeSqm(215,
-                15, g_hanlder, String.valueOf(bitrate)
+                15, sqmHandle, String.valueOf(bitrate)
                     + "," + String.valueOf(playTime));
         }
     }
@@ -868,7 +857,7 @@ public class SQMManager {
             bufferTime = 1;
         }
         binder.executeSqm(209,
-            8, g_hanlder, String.valueOf(bufferTime));
+            8, sqmHandle, String.valueOf(bufferTime));
         DmpLog.i(TAG, "reportEveryBufferTime");
     }
 
@@ -898,7 +887,7 @@ public class SQMManager {
 
         if (mSqmIsWorking) {
             binder.executeSqm(205,
-                9, g_hanlder, config);
+                9, sqmHandle, config);
             DmpLog.i(TAG, "reportSqmParam");
         } else {
             DmpLog.i(TAG, "reportSqmParam failed ,because SQM init is failed");
@@ -917,25 +906,25 @@ public class SQMManager {
 
         DmpLog.i(TAG, "report switch channel time length is :" + switchTimelong);
         binder.executeSqm(212,
-            9, g_hanlder, String.valueOf(switchTimelong));
+            9, sqmHandle, String.valueOf(switchTimelong));
         DmpLog.i(TAG, "reportSwitchStreamTime");
     }
 
     public static void reportVmosInfo(String config) {
         binder.executeSqm(216,
-            26, g_hanlder, config);
+            26, sqmHandle, config);
         DmpLog.i(TAG, "reportVmosInfo");
     }
 
     public static void resetStun() {
-        binder.executeSqm(237, 0, g_hanlder, "");
+        binder.executeSqm(237, 0, sqmHandle, "");
         DmpLog.i(TAG, "resetStun");
     }
 
     public static void setDownBandWidthHistogram(int downSpeed) {
         if (mSqmIsWorking) {
             binder.executeSqm(236,
-                17, g_hanlder, String.valueOf(downSpeed));
+                17, sqmHandle, String.valueOf(downSpeed));
             DmpLog.i(TAG, "setDownBandWidthHistogram");
         } else {
             DmpLog.i(TAG, "set DownBandWidthHistogram failed ,because SQM init is failed");
@@ -968,8 +957,8 @@ public class SQMManager {
             if (TextUtils.isEmpty(fatherKey)) {
                 response = new JSONObject(sqmParams);
             } else {
-                JSONObject response1 = new JSONObject(sqmParams);
-                response = (JSONObject) response1.get(fatherKey);
+                JSONObject parent = new JSONObject(sqmParams);
+                response = (JSONObject) parent.get(fatherKey);
             }
 
             Iterator<String> realTimeInfoIterator = response.keys();
@@ -997,7 +986,7 @@ public class SQMManager {
     public static void setHomepageDelayTime(long homepageDelayTime) {
         if (mSqmIsWorking) {
             binder.executeSqm(236,
-                36, g_hanlder, String.valueOf(homepageDelayTime));
+                36, sqmHandle, String.valueOf(homepageDelayTime));
             DmpLog.i(TAG, "setSearchDelayTime");
         } else {
             DmpLog.i(TAG, "set SearchDelayTime failed ,because SQM init is failed");
@@ -1018,34 +1007,34 @@ public class SQMManager {
         switch (type) {
             case SQM_SUBSCIBER_SWITCH: {
                 binder.executeSqm(210,
-                    113, g_hanlder,
+                    113, sqmHandle,
                     String.valueOf(param));
-                DmpLog.i(TAG, "-----设置用户级别开关状态------  g_hanlder:" + g_hanlder);
+                DmpLog.i(TAG, "-----设置用户级别开关状态------  sqmHandle:" + sqmHandle);
             }
                 break;
             case SQM_USER_NAME: {
                 binder.executeSqm(211, 0,
-                    g_hanlder, String.valueOf(param));
-                DmpLog.i(TAG, "SQM_USER_NAME----  g_hanlder:" + g_hanlder);
+                    sqmHandle, String.valueOf(param));
+                DmpLog.i(TAG, "SQM_USER_NAME----  sqmHandle:" + sqmHandle);
             }
                 break;
             case SQM_USER_PASSWORD: {
                 binder.executeSqm(211, 1,
-                    g_hanlder, String.valueOf(param));
-                DmpLog.i(TAG, "SQM_USER_PASSWORD------  g_hanlder:" + g_hanlder);
+                    sqmHandle, String.valueOf(param));
+                DmpLog.i(TAG, "SQM_USER_PASSWORD------  sqmHandle:" + sqmHandle);
             }
                 break;
             case SQM_HTTPS_CERT_FULLPATH: {
                 binder.executeSqm(211,
-                    2, g_hanlder, ((String) param));
-                DmpLog.i(TAG, "-----设置证书类型------  g_hanlder:" + g_hanlder);
+                    2, sqmHandle, ((String) param));
+                DmpLog.i(TAG, "-----设置证书类型------  sqmHandle:" + sqmHandle);
             }
                 break;
             case SQM_SET_CPUUSAGR:
-                binder.executeSqm(236, 11, g_hanlder, String.valueOf(param));
+                binder.executeSqm(236, 11, sqmHandle, String.valueOf(param));
                 break;
             case SQM_SET_RAMUSAGE:
-                binder.executeSqm(236, 12, g_hanlder, String.valueOf(param));
+                binder.executeSqm(236, 12, sqmHandle, String.valueOf(param));
                 break;
             default:
                 break;
@@ -1055,7 +1044,7 @@ public class SQMManager {
     public static void setRecommendDelayTime(long recommendDelayTime) {
         if (mSqmIsWorking) {
             binder.executeSqm(236,
-                42, g_hanlder, String.valueOf(recommendDelayTime));
+                42, sqmHandle, String.valueOf(recommendDelayTime));
             DmpLog.i(TAG, "setRecommendDelayTime");
         } else {
             DmpLog.i(TAG, "set RecommendDelayTime failed ,because SQM init is failed");
@@ -1065,7 +1054,7 @@ public class SQMManager {
     public static void setSearchDelayTime(long searchDelayTime) {
         if (mSqmIsWorking) {
             binder.executeSqm(236,
-                35, g_hanlder, String.valueOf(searchDelayTime));
+                35, sqmHandle, String.valueOf(searchDelayTime));
             DmpLog.i(TAG, "setSearchDelayTime");
         } else {
             DmpLog.i(TAG, "set SearchDelayTime failed ,because SQM init is failed");
@@ -1075,7 +1064,7 @@ public class SQMManager {
     public static void setTVGuideDelayTime(long tvGuideDelayTime) {
         if (mSqmIsWorking) {
             binder.executeSqm(236,
-                37, g_hanlder, String.valueOf(tvGuideDelayTime));
+                37, sqmHandle, String.valueOf(tvGuideDelayTime));
             DmpLog.i(TAG, "setTVGuideDelayTime");
         } else {
             DmpLog.i(TAG, "set TVGuideDelayTime failed ,because SQM init is failed");
@@ -1085,7 +1074,7 @@ public class SQMManager {
     public static void setUpBandWidthHistogram(int upSpeed) {
         if (mSqmIsWorking) {
             binder.executeSqm(236,
-                16, g_hanlder, String.valueOf(upSpeed));
+                16, sqmHandle, String.valueOf(upSpeed));
             DmpLog.i(TAG, "setUpBandWidthHistogram");
         } else {
             DmpLog.i(TAG, "set UpBandWidthHistogram failed ,because SQM init is failed");
@@ -1095,7 +1084,7 @@ public class SQMManager {
     public static void setVODDetailDelayTime(long vodDetailDelayTime) {
         if (mSqmIsWorking) {
             binder.executeSqm(236,
-                39, g_hanlder, String.valueOf(vodDetailDelayTime));
+                39, sqmHandle, String.valueOf(vodDetailDelayTime));
             DmpLog.i(TAG, "setVODDetailDelayTime");
         } else {
             DmpLog.i(TAG, "set VODDetailDelayTime failed ,because SQM init is failed");
@@ -1105,7 +1094,7 @@ public class SQMManager {
     public static void setVODListDelayTime(long vodListDelayTime) {
         if (mSqmIsWorking) {
             binder.executeSqm(236,
-                38, g_hanlder, String.valueOf(vodListDelayTime));
+                38, sqmHandle, String.valueOf(vodListDelayTime));
             DmpLog.i(TAG, "setVODListDelayTime");
         } else {
             DmpLog.i(TAG, "set VODListDelayTime failed ,because SQM init is failed");
@@ -1115,7 +1104,7 @@ public class SQMManager {
     public static void setWiFiSignal(double signal) {
         if (mSqmIsWorking) {
             binder.executeSqm(236,
-                13, g_hanlder, String.valueOf(signal));
+                13, sqmHandle, String.valueOf(signal));
             DmpLog.i(TAG, "setWiFiSignal");
         } else {
             DmpLog.i(TAG, "set setWiFiSignal failed ,because SQM init is failed");
@@ -1134,7 +1123,7 @@ public class SQMManager {
             return -1;
         }
         final String result = binder.executeSqm(
-            205, 6, g_hanlder,
+            205, 6, sqmHandle,
             config);
         DmpLog.i(TAG, "sqmAlarmReportClear");
         return Integer.parseInt(result);
@@ -1147,7 +1136,7 @@ public class SQMManager {
         }
         DmpLog.i(TAG, "report alarm data befo");
         final String result = binder.executeSqm(
-            205, 5, g_hanlder,
+            205, 5, sqmHandle,
             config);
         DmpLog.i(TAG, "sqmAlarmReport");
         return Integer.parseInt(result);
@@ -1162,7 +1151,7 @@ public class SQMManager {
         needQuery = false;
         mSqmIsWorking = false;
         hasInited = false;
-        g_hanlder = null;
+        sqmHandle = null;
     }
 
     public static int sqmCrashReport(String config) {
@@ -1172,7 +1161,7 @@ public class SQMManager {
             return -1;
         }
         final String result = binder.executeSqm(
-            205, 3, g_hanlder,
+            205, 3, sqmHandle,
             config);
         DmpLog.i(TAG, "sqmCrashReport");
         return Integer.parseInt(result);
@@ -1185,7 +1174,7 @@ public class SQMManager {
         }
         final String result = binder
                 .executeSqm(205, 2,
-                    g_hanlder, config);
+                    sqmHandle, config);
         DmpLog.i(TAG, "sqmErrorReport");
         return Integer.parseInt(result);
     }
@@ -1198,9 +1187,9 @@ public class SQMManager {
     public static void sqmInit(SQMInitParam param, OnInitStateCallBack callBack) {
         binder = ClientBinder.getInstance(null);
         isLoaded = true;
-        g_hanlder = binder.executeSqm(201, 0, "", "");
-        DmpLog.i(TAG, "sqm init -g_hanlder :" + g_hanlder);
-        if (g_hanlder == null) {
+        sqmHandle = binder.executeSqm(201, 0, "", "");
+        DmpLog.i(TAG, "sqm init -sqmHandle :" + sqmHandle);
+        if (sqmHandle == null) {
             isLoaded = false;
         }
         setParamThroughSQM(SQMSetParam.SQM_USER_NAME, param.getUserName());
@@ -1209,7 +1198,7 @@ public class SQMManager {
         DmpLog.i(TAG, "sqm init -SQM_USER_PASSWORD set");
         mCallBack = callBack;
         if (!TextUtils.isEmpty(param.getInitData()) && isLoaded) {
-            binder.executeSqm(233, 0, g_hanlder,
+            binder.executeSqm(233, 0, sqmHandle,
                 param.getServerUrl() + "&_&" + param.getInitData());
             DmpLog.i(TAG, "registerSQM");
             getInitState();
@@ -1220,18 +1209,18 @@ public class SQMManager {
         // The histograms are created even when initialisation failed, so histogram getters have an
         // object to call after any sqmInit.
         sQualityHistogram =
-            new Histogram(binder, g_hanlder, 31);
+            new Histogram(binder, sqmHandle, 31);
         sViewHistogram =
-            new Histogram(binder, g_hanlder, 32);
+            new Histogram(binder, sqmHandle, 32);
         sInteractionHistogram =
-            new Histogram(binder, g_hanlder, 33);
+            new Histogram(binder, sqmHandle, 33);
         sDownloadSpeedHistogram =
-            new Histogram(binder, g_hanlder, 14);
+            new Histogram(binder, sqmHandle, 14);
         sMosHistogram =
-            new Histogram(binder, g_hanlder, 10);
+            new Histogram(binder, sqmHandle, 10);
         sStallingHistogram =
-            new Histogram(binder, g_hanlder, 8);
-        sPlayDurationHistogram = new Histogram(binder, g_hanlder, 15);
+            new Histogram(binder, sqmHandle, 8);
+        sPlayDurationHistogram = new Histogram(binder, sqmHandle, 15);
 
     }
 
@@ -1243,7 +1232,7 @@ public class SQMManager {
         DmpLog.i(TAG, "report realtime data befo");
         final String result = binder.executeSqm(
             205, 4,
-            g_hanlder, config);
+            sqmHandle, config);
         DmpLog.i(TAG, "sqmRealtimeReport");
         return Integer.parseInt(result);
     }
@@ -1257,12 +1246,12 @@ public class SQMManager {
         needQuery = false;
         if (hasInited) {
             DmpLog.i(TAG, "ACTION_RELEASE");
-            binder.executeSqm(203, 0, g_hanlder, "");
+            binder.executeSqm(203, 0, sqmHandle, "");
             DmpLog.i(TAG, "release sqm after");
         }
         mSqmIsWorking = false;
         hasInited = false;
-        g_hanlder = null;
+        sqmHandle = null;
     }
 
     public static int sqmReport(String config) {
@@ -1272,7 +1261,7 @@ public class SQMManager {
         }
         DmpLog.i(TAG, "report error log befo");
         final String result = binder.executeSqm(
-            205, 1, g_hanlder,
+            205, 1, sqmHandle,
             config);
         DmpLog.i(TAG, "sqmReport");
         return Integer.parseInt(result);
@@ -1294,9 +1283,9 @@ public class SQMManager {
     }
 
     public static void unregisterUvMos(long uvmos_service) {
-        String uvmos_service1 = binder.executeSqm(229,
+        String result = binder.executeSqm(229,
             0, String.valueOf(uvmos_service), "");
-        DmpLog.i(TAG, "uvmos_service ==" + uvmos_service + " retString:" + uvmos_service1);
+        DmpLog.i(TAG, "uvmos_service ==" + uvmos_service + " retString:" + result);
     }
 
     /**
@@ -1315,7 +1304,7 @@ public class SQMManager {
                 "mDownloadNumberCycle===" + mDownloadNumberCycle + "; mDownloadSpeed==" + mDownloadSpeed +
                 ";  mDownloadNumber==" + mDownloadNumber);
             binder.executeSqm(210,
-                14, g_hanlder, String.valueOf(downloadSpeed / 1000));
+                14, sqmHandle, String.valueOf(downloadSpeed / 1000));
         }
     }
 
