@@ -30,7 +30,7 @@ import java.util.List;
 public class OneKeyPopWindow extends PopupWindow implements AdapterView.OnItemClickListener, OneKeyUtils.OnLogChangeListener {
     private static final String TAG = "Haplayer_OneKeyPopWindow";
 
-    private static final int UPDATA_LIST = 0;
+    private static final int UPDATE_LIST = 0;
 
     private static final int CHINA = 0;
 
@@ -74,31 +74,31 @@ public class OneKeyPopWindow extends PopupWindow implements AdapterView.OnItemCl
             View view = inflater.inflate(android.R.layout.simple_list_item_1,
                     null);
             TextView textView = (TextView) view.findViewById(android.R.id.text1);
-            DiagnoseModel diagnoseModle = diagnoseList.get(position);
-            String infomation = null;
+            DiagnoseModel diagnose = diagnoseList.get(position);
+            String information = null;
             // For any language value other than CHINA or ENGLISH the text stays null and the row
             // shows empty.
             switch (displayMode) {
                 case ENGLISH:
-                    if (!TextUtils.isEmpty(diagnoseModle.englishInfo)) {
-                        infomation = diagnoseModle.englishInfo;
+                    if (!TextUtils.isEmpty(diagnose.englishInfo)) {
+                        information = diagnose.englishInfo;
                     } else {
-                        infomation = "no detail info";
+                        information = "no detail info";
                     }
                     break;
                 case CHINA:
-                    if (!TextUtils.isEmpty(diagnoseModle.chineseInfo)) {
-                        infomation = diagnoseModle.chineseInfo;
+                    if (!TextUtils.isEmpty(diagnose.chineseInfo)) {
+                        information = diagnose.chineseInfo;
                     } else {
-                        infomation = "no detail info";
+                        information = "no detail info";
                     }
                     break;
                 default:
                     break;
             }
-            textView.setText(infomation);
+            textView.setText(information);
             // Unknown levels keep the default color.
-            switch (diagnoseModle.level) {
+            switch (diagnose.level) {
                 case 0:
                     textView.setTextColor(Color.BLUE);
                     break;
@@ -116,7 +116,7 @@ public class OneKeyPopWindow extends PopupWindow implements AdapterView.OnItemCl
 
             }
             view.setBackgroundColor(Color.WHITE);
-            view.setAlpha((float) 0.6);
+            view.setAlpha(0.6f);
             return view;
         }
 
@@ -186,7 +186,7 @@ public class OneKeyPopWindow extends PopupWindow implements AdapterView.OnItemCl
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == UPDATA_LIST) {
+                if (msg.what == UPDATE_LIST) {
                     // A fresh copy is taken so that getView sees a snapshot rather than the list
                     // the worker threads append to.
                     diagnoseList = oneKeyUtils.getDiagnoseList();
@@ -213,7 +213,7 @@ public class OneKeyPopWindow extends PopupWindow implements AdapterView.OnItemCl
         bindAdapter();
         // The first refresh is delayed 100 ms so polling can deliver data; the window itself is
         // only shown from refreshList.
-        handler.sendEmptyMessageDelayed(UPDATA_LIST, 100);
+        handler.sendEmptyMessageDelayed(UPDATE_LIST, 100);
         Log.i(TAG, "start()2");
     }
 
@@ -232,14 +232,14 @@ public class OneKeyPopWindow extends PopupWindow implements AdapterView.OnItemCl
         // after this has been called.
         clearOnDismiss = true;
         oneKeyUtils.setLogChangeListener(null);
-        handler.removeMessages(UPDATA_LIST);
+        handler.removeMessages(UPDATE_LIST);
 
     }
 
     public void closeWindow() {
         oneKeyUtils.stopPolling();
         oneKeyUtils.setLogChangeListener(null);
-        handler.removeMessages(UPDATA_LIST);
+        handler.removeMessages(UPDATE_LIST);
         if (clearOnDismiss) {
             oneKeyUtils.clearDiagnoseList();
         }
@@ -255,7 +255,7 @@ public class OneKeyPopWindow extends PopupWindow implements AdapterView.OnItemCl
     public void onLogChanged() {
         // Runs on a worker thread, so the refresh is posted to the handler rather than done
         // directly.
-        handler.sendEmptyMessage(UPDATA_LIST);
+        handler.sendEmptyMessage(UPDATE_LIST);
     }
 
     private View createDetailView(int position) {
@@ -265,49 +265,49 @@ public class OneKeyPopWindow extends PopupWindow implements AdapterView.OnItemCl
         }
 
         // Forms the data to display as the dialog content
-        DiagnoseModel diagnoseModle = diagnoseList.get(position);
+        DiagnoseModel diagnose = diagnoseList.get(position);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(Color.WHITE);
-        linearLayout.setAlpha((float) 0.7);
+        linearLayout.setAlpha(0.7f);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 5, 5, 5);
 
-        TextView textView1 = new TextView(context);
-        TextView textView2 = new TextView(context);
-        TextView textView3 = new TextView(context);
+        TextView infoText = new TextView(context);
+        TextView detailText = new TextView(context);
+        TextView commonText = new TextView(context);
         switch (displayMode) {
             case CHINA:
-                textView1.setText(diagnoseModle.chineseInfo);
-                textView2.setText(diagnoseModle.chineseDetail);
+                infoText.setText(diagnose.chineseInfo);
+                detailText.setText(diagnose.chineseDetail);
                 break;
             case ENGLISH:
-                textView1.setText(diagnoseModle.englishInfo);
-                textView2.setText(diagnoseModle.englishDetail);
+                infoText.setText(diagnose.englishInfo);
+                detailText.setText(diagnose.englishDetail);
                 break;
             default:
                 break;
         }
 
-        textView3.setText(diagnoseModle.commonDetail);
+        commonText.setText(diagnose.commonDetail);
 
         // Set the Word Details
-        textView1.setLayoutParams(params);
-        textView2.setLayoutParams(params);
-        textView3.setLayoutParams(params);
-        textView1.setTextColor(Color.MAGENTA);
-        textView2.setTextColor(Color.MAGENTA);
-        textView3.setTextColor(Color.MAGENTA);
-        textView1.setTextSize(15);
-        textView2.setTextSize(15);
-        textView3.setTextSize(15);
+        infoText.setLayoutParams(params);
+        detailText.setLayoutParams(params);
+        commonText.setLayoutParams(params);
+        infoText.setTextColor(Color.MAGENTA);
+        detailText.setTextColor(Color.MAGENTA);
+        commonText.setTextColor(Color.MAGENTA);
+        infoText.setTextSize(15);
+        detailText.setTextSize(15);
+        commonText.setTextSize(15);
 
         // Add the view to layout.
-        linearLayout.addView(textView1);
-        linearLayout.addView(textView2);
-        linearLayout.addView(textView3);
+        linearLayout.addView(infoText);
+        linearLayout.addView(detailText);
+        linearLayout.addView(commonText);
         return linearLayout;
     }
 

@@ -151,12 +151,12 @@ public class OneKeyUtils {
                 }
                 String errorType = logs[2];
                 Log.i(TAG, "addLogInfo()5");
-                DiagnoseModel diagnoseModle = dbHelper.queryDiagnose(errorType, logs);
-                if (diagnoseModle == null) {
-                    Log.i(TAG, "diagnoseModle object is null");
+                DiagnoseModel diagnose = dbHelper.queryDiagnose(errorType, logs);
+                if (diagnose == null) {
+                    Log.i(TAG, "diagnose object is null");
                 } else {
-                    Log.i(TAG, "addLogInfo()6===" + diagnoseModle.toString());
-                    diagnoseList.add(diagnoseModle);
+                    Log.i(TAG, "addLogInfo()6===" + diagnose.toString());
+                    diagnoseList.add(diagnose);
                     // The listener is read without locking and may be cleared at any moment by
                     // suspend or closeWindow.
                     if (logChangeListener != null) {

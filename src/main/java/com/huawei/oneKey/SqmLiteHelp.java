@@ -37,7 +37,7 @@ public class SqmLiteHelp {
     private SqmLiteHelp(Context context) {
         Log.i(TAG, "SqmLiteHelp()1");
         this.context = context;
-        openDatabase2();
+        openDatabase();
         Log.i(TAG, "SqmLiteHelp()2");
     }
 
@@ -46,15 +46,15 @@ public class SqmLiteHelp {
      * opened, then reopens the shared handle. Any failure is logged and leaves mSQLiteDatabase as
      * it was, or null.
      */
-    private synchronized void openDatabase2() {
+    private synchronized void openDatabase() {
         Log.i(TAG, "openDatabase()1");
         try
         {
             String dbFullPath = context.getDatabasePath(DATABASE_FILENAME).getAbsolutePath();
-            if (checkDataBase2(dbFullPath)) {
+            if (checkDataBase(dbFullPath)) {
                 DmpLog.i(TAG, "openDatabase database is exit.");
             } else {
-                copyDatabase2(dbFullPath);
+                copyDatabase(dbFullPath);
             }
 
             // The handle is static, so an older open one is closed before being replaced rather
@@ -78,7 +78,7 @@ public class SqmLiteHelp {
      * Reports true only when the file exists and SQLite can open it with flag 1; an unreadable
      * file counts the same as a missing one.
      */
-    private boolean checkDataBase2(String dbPath) {
+    private boolean checkDataBase(String dbPath) {
         Log.i(TAG, "checkDataBase()1");
         File dbf = new File(dbPath);
         if (!dbf.exists()) {
@@ -120,21 +120,21 @@ public class SqmLiteHelp {
      * Text wrapped as "$...$" is stripped of both dollars and URL-decoded as UTF-8. If decoding
      * fails the stripped text is still returned. Anything else comes back unchanged.
      */
-    private String decodeUrlText(String sql) {
-        if (sql == null || sql.equals("")) {
-            return sql;
+    private String decodeUrlText(String text) {
+        if (text == null || text.equals("")) {
+            return text;
         }
 
-        if (sql.startsWith("$") && sql.endsWith("$")) {
+        if (text.startsWith("$") && text.endsWith("$")) {
             try {
-                sql = sql.substring(1, sql.length() - 1);
-                sql = URLDecoder.decode(sql, "utf-8");
-                return sql;
+                text = text.substring(1, text.length() - 1);
+                text = URLDecoder.decode(text, "utf-8");
+                return text;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return sql;
+        return text;
     }
 
     /**
@@ -157,22 +157,22 @@ public class SqmLiteHelp {
 
         // A template with no "%1$s" is returned as is, even if it holds higher placeholders.
         if (str.contains("%1$s")) {
-            StringBuffer defination = new StringBuffer("");
+            StringBuffer definition = new StringBuffer("");
             // Placeholder numbers are not read: the k-th text piece is followed by formatter[k+3]
             // in order. For example, "A%1$sB%2$sC" splits into A, B, C and with five values yields
             // A+f[3]+B+f[4]+C. A trailing placeholder leaves no empty piece after it, so its value
             // is never appended.
             String[] temp = str.split("%[1-9]\\$s");
             for (int i = 0; i <= temp.length - 1; i++) {
-                defination.append(temp[i]);
+                definition.append(temp[i]);
                 // Pieces with no matching formatter value get nothing appended, so the output is
                 // shorter, not an error.
                 if (formatter.length - 1 >= i + 3) {
-                    defination.append(decodeUrlText(formatter[(i + 3)]));
+                    definition.append(decodeUrlText(formatter[(i + 3)]));
                 }
             }
 
-            str = defination.toString();
+            str = definition.toString();
         }
         return str;
     }
@@ -181,19 +181,19 @@ public class SqmLiteHelp {
      * Copies diagnose.db from the app assets to dbPath unless a file is already there. mkdir makes
      * only the last directory level.
      */
-    private void copyDatabase2(String dbPath)
+    private void copyDatabase(String dbPath)
     {
         FileOutputStream myOutput = null;
-        InputStream myInput2 = null;
+        InputStream myInput = null;
         try {
-            String dirctory = dbPath.substring(0, dbPath.lastIndexOf('/') + 1);
-            File file = new File(dirctory);
+            String directory = dbPath.substring(0, dbPath.lastIndexOf('/') + 1);
+            File file = new File(directory);
             if ((!file.exists()) && (!file.mkdir())) {
                 DmpLog.e(TAG, "create directory fail");
                 return;
             }
-            File file2 = new File(dbPath);
-            if (file2.exists())
+            File dbFile = new File(dbPath);
+            if (dbFile.exists())
             {
                 return;
             }
@@ -201,13 +201,13 @@ public class SqmLiteHelp {
                 DmpLog.e(TAG, "copyDatabase() ,mContext is null");
                 return;
             }
-            myInput2 = context.getAssets().open(DATABASE_FILENAME);
+            myInput = context.getAssets().open(DATABASE_FILENAME);
 
             myOutput = new FileOutputStream(dbPath);
             byte[] buffer = new byte[8192];
             int length = 0;
             // A failed write is logged and the loop goes on, so a partial copy can be left behind.
-            while ((length = myInput2.read(buffer)) > 0)
+            while ((length = myInput.read(buffer)) > 0)
                 try {
                     myOutput.write(buffer, 0, length);
                 } catch (IOException e) {
@@ -226,9 +226,9 @@ public class SqmLiteHelp {
                     DmpLog.e(TAG, "close file failed" + e);
                 }
             }
-            if (myInput2 != null)
+            if (myInput != null)
                 try {
-                    myInput2.close();
+                    myInput.close();
                 } catch (IOException closeEx) {
                     DmpLog.e(TAG, "close stream failed" + closeEx);
                 }
