@@ -76,27 +76,27 @@ public class SQMReportErrorEvent
             //if the buffer is full, remove the event with the least timestamp
             if(size >= maxEventNum)
             {
-                ErrorEvent errorEvent = errorEventList.get(0);
+                ErrorEvent oldest = errorEventList.get(0);
                 // Timestamps must parse as decimal longs. A null or non-numeric value throws
                 // NumberFormatException, and the new event is then not added.
-                long maxTime = Long.parseLong(errorEvent.getTimestamp());
+                long oldestTime = Long.parseLong(oldest.getTimestamp());
                 
                 for (int i = 1; i < size; i++)
                 {  
-                    ErrorEvent event2 = errorEventList.get(i);
-                    long time = Long.parseLong(event2.getTimestamp());
+                    ErrorEvent candidate = errorEventList.get(i);
+                    long time = Long.parseLong(candidate.getTimestamp());
                      
                     // The scan keeps the oldest timestamp. With 300, 100, 200 the event at 100
                     // goes. On a tie the earlier position wins because the comparison is strict.
-                    if (maxTime > time)
+                    if (oldestTime > time)
                     {  
-                        errorEvent = event2;
-                        maxTime = time;
+                        oldest = candidate;
+                        oldestTime = time;
                     }
                 }  
                 
                 // remove(Object) drops the first element equal to the chosen one.
-                errorEventList.remove(errorEvent);
+                errorEventList.remove(oldest);
             }
             
             errorEventList.add(event);

@@ -115,7 +115,7 @@ public class SQMUtils {
 
     private static String downloadSpeedHistogram;
 
-    private static String scondsWithNoDataHistogram;
+    private static String secondsWithNoDataHistogram;
 
     private static String profilePlayoutSecondsHistogram;
 
@@ -235,7 +235,7 @@ public class SQMUtils {
     private static void resetPeriodicData() {
         downloadSpeedAvg = 0;
         downloadSpeedHistogram = null;
-        scondsWithNoDataHistogram = null;
+        secondsWithNoDataHistogram = null;
         profilePlayoutSecondsHistogram = null;
         mosAvg = 0;
         sqmMOSHistogram = null;
@@ -469,15 +469,15 @@ public class SQMUtils {
         }
 
         // 将SegmentInfo对象转换为JSON串
-        String segmeInfoJson = JsonUtils.toJsonString(segmentInfo);
+        String segmentInfoJson = JsonUtils.toJsonString(segmentInfo);
 
-        if (TextUtils.isEmpty(segmeInfoJson)) {
+        if (TextUtils.isEmpty(segmentInfoJson)) {
             return null;
         }
 
         // 调用计算接口
         String uvMosInfoJson = SQMManager.calcSegment(uvMosHandler,
-            segmeInfoJson);
+            segmentInfoJson);
 
         if (TextUtils.isEmpty(uvMosInfoJson)) {
             return null;
@@ -1143,19 +1143,19 @@ public class SQMUtils {
     }
 
     private static String getSecondsWithNoDataHistogram() {
-        String scondsWithNoDataHistogram = null;
+        String secondsWithNoDataHistogram = null;
         OTTSQMLog.info(TAG,
             "[getSecondsWithNoDataHistogram] SQM_NODATA_HISTOGRAM");
-        scondsWithNoDataHistogram = CommonUtils.getStringValue(SQMManager
+        secondsWithNoDataHistogram = CommonUtils.getStringValue(SQMManager
                         .getParamThroughSQM(SQMGetParam.SQM_NODATA_HISTOGRAM));
-        if (!CommonUtils.isDefaultHistogram(scondsWithNoDataHistogram)) {
-            SQMUtils.scondsWithNoDataHistogram = scondsWithNoDataHistogram;
+        if (!CommonUtils.isDefaultHistogram(secondsWithNoDataHistogram)) {
+            SQMUtils.secondsWithNoDataHistogram = secondsWithNoDataHistogram;
         } else {
-            if (SQMUtils.scondsWithNoDataHistogram != null) {
-                scondsWithNoDataHistogram = SQMUtils.scondsWithNoDataHistogram;
+            if (SQMUtils.secondsWithNoDataHistogram != null) {
+                secondsWithNoDataHistogram = SQMUtils.secondsWithNoDataHistogram;
             }
         }
-        return scondsWithNoDataHistogram;
+        return secondsWithNoDataHistogram;
     }
 
     private static String getProfilePlayoutSecondsHistogram() {
@@ -1372,14 +1372,14 @@ public class SQMUtils {
         if (sqmParameter != null) {
             reportDurationMs = sqmParameter.getProgramDuration() * 1000;
         }
-        boolean isReportPeroidic = false;
+        boolean isReportPeriodic = false;
         // 仍在播放时，以统计结束时间作为结束时间
         if (reportResult == 1) {
             endTime = endStatisticTime;
         }
         // 如果播放时长大于或者等于reportDurationMs，认为是有效数据
         if (endTime - startTime >= reportDurationMs) {
-            isReportPeroidic = true;
+            isReportPeriodic = true;
         } else {
             eventBuffer = new StringBuffer();
         }
@@ -1387,7 +1387,7 @@ public class SQMUtils {
             "[getProgramPeriodicAndProgramInfo] endTime=" + endTime
                     + ", startTime=" + startTime + ", programDuration="
                     + reportDurationMs + ", isReport="
-                    + isReportPeroidic + ", result=" + reportResult);
+                    + isReportPeriodic + ", result=" + reportResult);
         if (reportResult == 1) {
             // While still playing, the period starts at the play start only if that start falls
             // inside the current statistic window [startStatisticTime, endStatisticTime).
@@ -1399,7 +1399,7 @@ public class SQMUtils {
                 periodReportBean, startTime, endTime)
                     : convertProgramPeriodic(periodReportBean,
                         startStatisticTime, endTime);
-            if (isReportPeroidic) {
+            if (isReportPeriodic) {
                 programPeriodicList.add(programPeriodic);
             }
         } else {
@@ -1419,7 +1419,7 @@ public class SQMUtils {
             }
             // ProgramInfo is appended only when the span passed the duration threshold.
             // programInfo is non-null here because startTime is either >= or < startStatisticTime.
-            if (isReportPeroidic) {
+            if (isReportPeriodic) {
                 if (null != programPeriodic) {
                     programPeriodicList.add(programPeriodic);
                 }

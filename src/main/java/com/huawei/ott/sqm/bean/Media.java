@@ -121,9 +121,9 @@ public class Media
 	    this.streamPort = streamPort;
 	}
 
-	public void setURL(String uRL)
+	public void setURL(String url)
 	{
-	    URL = uRL;
+	    URL = url;
 	}
     
 }
