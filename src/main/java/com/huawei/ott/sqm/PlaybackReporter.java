@@ -12,7 +12,7 @@ import com.huawei.ott.sqm.utils.OTTSQMLog;
  * and do nothing when playHelper is null.
  */
 class PlaybackReporter {
-    private static final String logTag = "c";
+    private static final String logTag = "PlaybackReporter";
 
     protected SQMPlayHelper playHelper;
     protected SQMHelper sqmHelper;

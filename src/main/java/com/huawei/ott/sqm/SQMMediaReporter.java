@@ -194,10 +194,10 @@ public class SQMMediaReporter extends PlaybackReporter implements SQMMediaServic
     /**
      * call when receiving an info event from the player
      * @param eventCode int
-     * @param var int
+     * @param extra int
      */
     @Override
-    public void onInfoEvent(int eventCode, int var)
+    public void onInfoEvent(int eventCode, int extra)
     {
         if(!SQMUtils.isSqmRegisteSuccess())
         {
@@ -205,7 +205,7 @@ public class SQMMediaReporter extends PlaybackReporter implements SQMMediaServic
             return;
         }
         
-        OTTSQMLog.debug(TAG, "[onInfoEvent] infoCode="+eventCode+", var="+var);
+        OTTSQMLog.debug(TAG, "[onInfoEvent] infoCode="+eventCode+", extra="+extra);
     }
 
     /**
@@ -276,8 +276,7 @@ public class SQMMediaReporter extends PlaybackReporter implements SQMMediaServic
             long playTime = getElapsedMillis();
             reportPlayEvent("playStart", playTime);
             // The start delay equals the elapsed play time at the first frame.
-            long opendelay = playTime;
-            SQMUtils.setMediaDelayTime(opendelay);
+            SQMUtils.setMediaDelayTime(playTime);
             
             // "H.264" maps to 0, "H.265" to 1, any other non-empty codec to 2, and an empty or
             // null codec to 0. The initial 1 is always replaced.

@@ -12,7 +12,7 @@ public interface SQMMediaService {
 
     void onError(int errorType, int errorCode, String message);
 
-    void onInfoEvent(int eventCode, int var);
+    void onInfoEvent(int eventCode, int extra);
 
     void onOpen();
 

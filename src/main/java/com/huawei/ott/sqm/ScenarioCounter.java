@@ -16,12 +16,12 @@ import java.util.Map;
  * instances are made only by the static factories.
  */
 class ScenarioCounter {
-    private static final String logTag = "e";
+    private static final String logTag = "ScenarioCounter";
 
     /**
      * Every static method locks on this list, so adds, clears and counts never interleave.
      */
-    private static List<Scenario> s_scenarios = new ArrayList<Scenario>();
+    private static List<Scenario> scenarios = new ArrayList<Scenario>();
 
     private ScenarioCounter() {
     }
@@ -59,16 +59,16 @@ class ScenarioCounter {
     private String delayHistogram;
 
     public static void removeAllScenarios() {
-        synchronized (s_scenarios) {
-            s_scenarios.clear();
-            OTTSQMLog.debug(logTag, "[removeAllScenario] size=" + s_scenarios.size());
+        synchronized (scenarios) {
+            scenarios.clear();
+            OTTSQMLog.debug(logTag, "[removeAllScenario] size=" + scenarios.size());
         }
     }
 
     public static void addScenario(Scenario scenario) {
-        synchronized (s_scenarios) {
-            s_scenarios.add(scenario);
-            OTTSQMLog.debug(logTag, "[addScenario] size=" + s_scenarios.size());
+        synchronized (scenarios) {
+            scenarios.add(scenario);
+            OTTSQMLog.debug(logTag, "[addScenario] size=" + scenarios.size());
         }
     }
 
@@ -76,12 +76,12 @@ class ScenarioCounter {
      * Returns the most recently added scenario with this key, or null if none; a null key throws.
      */
     public static Scenario getLastScenario(String key) {
-        synchronized (s_scenarios) {
+        synchronized (scenarios) {
             Scenario scenario = null;
 
-            OTTSQMLog.debug(logTag, "[getLastScenario] size=" + s_scenarios.size());
+            OTTSQMLog.debug(logTag, "[getLastScenario] size=" + scenarios.size());
 
-            for (Scenario sce : s_scenarios) {
+            for (Scenario sce : scenarios) {
                 if (key.equals(sce.getKey())) {
                     scenario = sce;
                 }
@@ -98,10 +98,10 @@ class ScenarioCounter {
     public static ScenarioCounter getCounter(String key, int[] intervals) {
         ScenarioCounter counter = new ScenarioCounter();
 
-        synchronized (s_scenarios) {
-            OTTSQMLog.debug(logTag, "[getSQMUICounter] size=" + s_scenarios.size());
+        synchronized (scenarios) {
+            OTTSQMLog.debug(logTag, "[getSQMUICounter] size=" + scenarios.size());
 
-            for (Scenario scenario : s_scenarios) {
+            for (Scenario scenario : scenarios) {
                 if (key.equals(scenario.getKey())) {
                     counter.countScenario(scenario, intervals);
                 }
@@ -112,10 +112,10 @@ class ScenarioCounter {
     }
 
     public static boolean containsScenario(String key) {
-        synchronized (s_scenarios) {
-            OTTSQMLog.debug(logTag, "[isContains] size=" + s_scenarios.size());
+        synchronized (scenarios) {
+            OTTSQMLog.debug(logTag, "[isContains] size=" + scenarios.size());
 
-            for (Scenario scenario : s_scenarios) {
+            for (Scenario scenario : scenarios) {
                 if (key.equals(scenario.getKey())) {
                     return true;
                 }
@@ -131,10 +131,10 @@ class ScenarioCounter {
     public static Map<String, ScenarioCounter> getCountersByOuterKey(int[] intervals) {
         Map<String, ScenarioCounter> counters = new HashMap<String, ScenarioCounter>();
 
-        synchronized (s_scenarios) {
-            OTTSQMLog.debug(logTag, "[getSQMUICountersByOuterKey] size=" + s_scenarios.size());
+        synchronized (scenarios) {
+            OTTSQMLog.debug(logTag, "[getSQMUICountersByOuterKey] size=" + scenarios.size());
 
-            for (Scenario scenario : s_scenarios) {
+            for (Scenario scenario : scenarios) {
                 String key = scenario.getKey();
                 if (Scenario.isOuterKey(key)) {
                     if (counters.containsKey(key)) {
