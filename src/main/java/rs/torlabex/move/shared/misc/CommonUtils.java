@@ -494,7 +494,7 @@ public class CommonUtils {
             layout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             layout.setDividerDrawable(divider);
         } catch(Exception e) {
-            Log.e("TORLABEX", "could not set divider for tab layout tabs");
+            Log.e(LT_ROOT, "could not set divider for tab layout tabs");
         }
     }
 

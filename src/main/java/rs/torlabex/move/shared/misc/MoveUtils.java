@@ -343,7 +343,6 @@ public class MoveUtils {
 
     @NonNull
     public static ShowAdapter getShowAdapterWithPlayerInvoking(List<Show> shows, final Context context) {
-        Storage storage = Storage.getInstance(context);
         return new ShowAdapter(null, shows, getStandardChannelPlayHandler(context));
     }
 
@@ -386,8 +385,7 @@ public class MoveUtils {
             for (int i = 0; i < bytes.length; i++) {
                 s.append(Integer.toHexString(bytes[i] & 0xFF));
             }
-            String checksum = s.substring(0, 8);
-            return checksum;
+            return s.substring(0, 8);
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
@@ -420,9 +418,9 @@ public class MoveUtils {
         List<Channel> channels = storage.getChannels();
 
         if (ids.size() == 0) {
-            int remberedId = storage.getLastWatchedChannelNumberFromPlatform();
+            int rememberedId = storage.getLastWatchedChannelNumberFromPlatform();
 
-            int indexId = findChannelIndexByChannelNumber(remberedId, channels);
+            int indexId = findChannelIndexByChannelNumber(rememberedId, channels);
             if (indexId <= -1)
                 indexId = 0;
 

@@ -197,13 +197,13 @@ public class InitialHandler {
                 handler.onGetInitialDataFailure(-110, "could not get data");
                 return;
             }
-            final Object[] channelNamePairs = new Object[categories.size()];
+            final Object[] channelsByCategory = new Object[categories.size()];
 
             CountDownLatch channelLatch =
-                    new CountDownLatch(channelNamePairs.length + (vodCategories.size() > 0
+                    new CountDownLatch(channelsByCategory.length + (vodCategories.size() > 0
                             ? 1
                             : 0));
-            for (int i = 0; i < channelNamePairs.length; i++) {
+            for (int i = 0; i < channelsByCategory.length; i++) {
                 final int index = i;
                 ChannelHandler.getChannels(categories.get(i)
                                 .getId(),
@@ -211,7 +211,7 @@ public class InitialHandler {
                         new ChannelHandler.GetChannelsResponseHandler() {
                             @Override
                             public void onSuccess(List<Channel> c) {
-                                channelNamePairs[index] = c;
+                                channelsByCategory[index] = c;
                                 channelLatch.countDown();
                             }
 
@@ -222,7 +222,7 @@ public class InitialHandler {
                         });
             }
             if (vodCategories.size() > 0) {
-                getInitalVods(batchHandler, new BaseResponseHandler() {
+                getInitialVods(batchHandler, new BaseResponseHandler() {
                     @Override
                     public void onGetSuccess(Object result) {
                         channelLatch.countDown();
@@ -250,19 +250,19 @@ public class InitialHandler {
                     tvCategories =
                     new ArrayList<>();
             // Keep non-empty categories and tag each known channel with its category ids
-            for (int i = 0; i < channelNamePairs.length; i++) {
+            for (int i = 0; i < channelsByCategory.length; i++) {
                 @SuppressWarnings("unchecked")
-                List<Channel> cstrs = (List<Channel>) channelNamePairs[i];
+                List<Channel> categoryChannels = (List<Channel>) channelsByCategory[i];
                 // a category whose channels could not be had is left out
-                if (cstrs == null) {
+                if (categoryChannels == null) {
                     continue;
                 }
                 Category currentCategory = categories.get(i);
                 Le.d("category id(%s) name(%s) size(%d)",
-                        currentCategory.getId(), currentCategory.getName(), cstrs.size());
-                if (cstrs.size() > 0) {
+                        currentCategory.getId(), currentCategory.getName(), categoryChannels.size());
+                if (categoryChannels.size() > 0) {
                     tvCategories.add(categories.get(i));
-                    for (Channel c : cstrs) {
+                    for (Channel c : categoryChannels) {
                         for (int j = 0; j < channels.size(); j++) {
                             Channel originalChannel = channels.get(j);
                             if (c.getId().equals(originalChannel.getId())) {
@@ -286,11 +286,11 @@ public class InitialHandler {
         }
     }
 
-    private static void getInitalVods(BatchHandler batchHandler, final BaseResponseHandler handler) {
+    private static void getInitialVods(BatchHandler batchHandler, final BaseResponseHandler handler) {
         final Context context = batchHandler.getContext();
         final Storage storage = Storage.getInstance(context);
         final List<Category> vodCategories = storage.getVodCategories();
-        final List<Category> recomended_categories = new ArrayList<>();
+        final List<Category> recommendedCategories = new ArrayList<>();
         final RecommendationType[] recTypes = {};
         final CountDownLatch latch =
                 new CountDownLatch(vodCategories.size() + recTypes.length);
@@ -339,7 +339,7 @@ public class InitialHandler {
                             cat.setName(name);
                             cat.setVods(vods);
                             cat.setVodsTotalCount(totalCount);
-                            recomended_categories.add(cat);
+                            recommendedCategories.add(cat);
                             Le.d("RECOMMENDED GOT %d out of %d FOR %s with name %s",
                                     vods.size(), totalCount, rt, name);
                             latch.countDown();
@@ -368,7 +368,7 @@ public class InitialHandler {
                 }
             }
             storage.setVodCategories(vodCategories);
-            storage.setRecommendedVods(recomended_categories);
+            storage.setRecommendedVods(recommendedCategories);
             handler.onGetSuccess(null);
         } catch (InterruptedException e) {
             handler.onGetFailure(-100, "categories fail");

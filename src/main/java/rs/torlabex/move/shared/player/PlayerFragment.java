@@ -29,7 +29,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import rs.torlabex.move.R;
-import rs.torlabex.move.shared.app.MoveApplication;
 import rs.torlabex.move.shared.entities.Channel;
 import rs.torlabex.move.shared.entities.Show;
 import rs.torlabex.move.shared.entities.Vod;
@@ -121,7 +120,6 @@ public class PlayerFragment extends BaseFragment {
             int res = player.setProperties(HASetParam.VIDEO_TYPE, 0);
         }
         else {
-            boolean isTablet = MoveApplication.isTablet;
             // The bitrate cap applies only to channel playback, not VOD.
             int res = player.setProperties(HASetParam.MAX_PLAYER_BITRATE, 1500000);
             Le.d("prop max birate %d", res);
@@ -212,13 +210,13 @@ public class PlayerFragment extends BaseFragment {
                     if(player.isPlaying()) {
                         // The saved position only changes while playing, so pausing keeps the last
                         // playing position for resume.
-                        position = getCurrentPlayerPostion();
+                        position = getCurrentPlayerPosition();
                     }
 
                     int state = (int)player.getProperties(HAGetParam.PRESENT_STATE);
                     // This local shadows the field and is only logged; it does not update the
                     // saved position.
-                    int position = getCurrentPlayerPostion();
+                    int position = getCurrentPlayerPosition();
                     int playrate = (int)player.getProperties(HAGetParam.PLAY_BITRATE);
 
 
@@ -304,7 +302,7 @@ public class PlayerFragment extends BaseFragment {
      * In timeshift mode a position of 0 is reported as 1, so callers never see 0 there. This also
      * keeps onPrepared from treating a timeshift position as "no saved position".
      */
-    private int getCurrentPlayerPostion() {
+    private int getCurrentPlayerPosition() {
         int pos = player != null ? player.getCurrentPosition() : 0;
         if(timeshiftMode && pos == 0) {
             pos = 1;
@@ -319,8 +317,8 @@ public class PlayerFragment extends BaseFragment {
 
             // This yields a percentage of duration. For example, position 30000 of 120000 gives
             // 25.
-            double percent = 100.0 * getCurrentPlayerPostion() / player.getDuration();
-            hudInfo.setText(String.format("%d %d %d", (int)Math.round(percent), player.getDuration(), getCurrentPlayerPostion()));
+            double percent = 100.0 * getCurrentPlayerPosition() / player.getDuration();
+            hudInfo.setText(String.format("%d %d %d", (int)Math.round(percent), player.getDuration(), getCurrentPlayerPosition()));
         }
     }
 
@@ -500,7 +498,7 @@ public class PlayerFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Jumps back 60000 position units from the current position.
-                player.seekTo(getCurrentPlayerPostion() - 60000, -1);
+                player.seekTo(getCurrentPlayerPosition() - 60000, -1);
             }
         });
 
@@ -510,7 +508,7 @@ public class PlayerFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Jumps forward 60000 position units from the current position.
-                player.seekTo(getCurrentPlayerPostion() + 60000, -1);
+                player.seekTo(getCurrentPlayerPosition() + 60000, -1);
             }
         });
 

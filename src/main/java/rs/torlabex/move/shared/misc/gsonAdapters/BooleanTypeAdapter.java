@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 
 public class BooleanTypeAdapter implements JsonDeserializer<Boolean> {
     @Override
-    public Boolean deserialize(JsonElement jsonElement, Type typeOF, JsonDeserializationContext context) {
+    public Boolean deserialize(JsonElement jsonElement, Type typeOfT, JsonDeserializationContext context) {
 
         // Only the exact strings "0" and "false" are false; anything else, including "False" or
         // "", is true.

@@ -21,14 +21,14 @@ public class KeyValueAdapter implements JsonDeserializer<Map<String, String>>, J
     @Override
     @SuppressLint("SimpleDateFormat")
     public Map<String, String> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        Map<String, String> test = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         JsonArray jarray = json.getAsJsonArray();
         for (JsonElement elem : jarray) {
             JsonObject obj = elem.getAsJsonObject();
             // A repeated key keeps the last value; an element lacking "key" or "value" throws.
-            test.put(obj.get("key").getAsString(), obj.get("value").getAsString());
+            map.put(obj.get("key").getAsString(), obj.get("value").getAsString());
         }
-        return test;
+        return map;
     }
 
     @Override
