@@ -111,8 +111,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
     }
 
     public interface ChannelPlayHandler {
-        void playChannel(Channel channel, Show show, int vodotService);
-        void playShow(Channel channel, Show show, int vodotService);
+        void playChannel(Channel channel, Show show, int positionInList);
+        void playShow(Channel channel, Show show, int positionInList);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ShowAllVideosAdapter extends RecyclerView.Adapter<ShowAllVideosAdap
 
     @Override
     public void onBindViewHolder(@NonNull final ShowAllVideosAdapter.ViewHolder holder, final int position) {
-        holder.vodView.setData((Vod) category.getVods().get(position));
+        holder.vodView.setData(category.getVods().get(position));
     }
 
     @NonNull

@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onLoginSuccess(Profile profile) {
                 InitialHandler.getInitialData(context, new InitialHandler.InitialResponseHandler() {
                     @Override
-                    public void onGetInitialDataSuccess(List<Channel> channels, List<Category> categories, List<Category> categoriesForYou) {
+                    public void onGetInitialDataSuccess(List<Channel> channels, List<Category> tvCategories, List<Category> vodCategories) {
                         // clean from anything that we can show from the last time we watched it something
                         MoveUtils.cleanLastWatchedChannels(context);
 

@@ -113,7 +113,7 @@ public class ProfilesActivity extends AppCompatActivity {
                         if (success) {
                             InitialHandler.getInitialData(context, new InitialHandler.InitialResponseHandler() {
                                 @Override
-                                public void onGetInitialDataSuccess(List<Channel> channels, List<Category> categories, List<Category> categoriesForYou) {
+                                public void onGetInitialDataSuccess(List<Channel> channels, List<Category> tvCategories, List<Category> vodCategories) {
                                     // clean from anything that we can show from the last time we watched it something
                                     MoveUtils.cleanLastWatchedChannels(context);
 

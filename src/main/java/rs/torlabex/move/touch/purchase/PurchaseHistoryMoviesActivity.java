@@ -47,7 +47,7 @@ public class PurchaseHistoryMoviesActivity extends AppCompatActivity {
 
             // On failure the list simply stays empty.
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
 
             }
         });

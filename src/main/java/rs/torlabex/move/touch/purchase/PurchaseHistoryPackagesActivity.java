@@ -46,7 +46,7 @@ public class PurchaseHistoryPackagesActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
 
             }
         });

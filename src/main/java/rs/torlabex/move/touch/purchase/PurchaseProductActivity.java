@@ -89,7 +89,7 @@ public class PurchaseProductActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onFailure(int i, String s) {
+                            public void onFailure(int code, String message) {
                                 // On failure the activity stays open so the user can try again.
                                 CommonUtils.informUser(context, R.string.buy_error);
                             }

@@ -70,7 +70,7 @@ public class PurchaseProductsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
+                        public void onFailure(int code, String message) {
                         }
                     });
                 }
@@ -104,7 +104,7 @@ public class PurchaseProductsFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
 
             }
         });

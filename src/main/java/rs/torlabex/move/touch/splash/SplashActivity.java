@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     InitialHandler.getInitialData(activity, new InitialHandler.InitialResponseHandler() {
                         @Override
-                        public void onGetInitialDataSuccess(List<Channel> channels, List<Category> newCategories, List<Category> tvCategories) {
+                        public void onGetInitialDataSuccess(List<Channel> channels, List<Category> tvCategories, List<Category> vodCategories) {
                             activity.startActivity(new Intent(activity, MainActivity.class));
                         }
 

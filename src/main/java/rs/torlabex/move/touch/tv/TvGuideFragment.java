@@ -486,7 +486,7 @@ public class TvGuideFragment extends BaseFragment implements SelectDayAdapter.on
     super.onResume();
     if (moveDay == null) {
       // Without a chosen day, index 7 of the date list is used as the default.
-      moveDay = (MoveDay) MoveUtils.getTvGuideDates(new DateTime(), getContext()).get(7);
+      moveDay = MoveUtils.getTvGuideDates(new DateTime(), getContext()).get(7);
     }
     onDaySelected(moveDay);
     fillInViews();

@@ -198,7 +198,7 @@ public class ShowAllVodsActivity extends AppCompatActivity implements ShowAllVid
         genresView.setAdapter(selectGenreAdapter);
         filterName = findViewById(R.id.filter_name);
         filterButton = findViewById(R.id.filter_button);
-        View.OnClickListener listener2 = new View.OnClickListener() {
+        View.OnClickListener toggleGenresListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The filter icon and the filter name share one listener that opens or closes the
@@ -206,8 +206,8 @@ public class ShowAllVodsActivity extends AppCompatActivity implements ShowAllVid
                 genresOverlay.setVisibility(genresOverlay.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         };
-        filterButton.setOnClickListener(listener2);
-        filterName.setOnClickListener(listener2);
+        filterButton.setOnClickListener(toggleGenresListener);
+        filterName.setOnClickListener(toggleGenresListener);
     }
 
     @Override

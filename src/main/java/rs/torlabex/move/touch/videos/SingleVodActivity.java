@@ -79,7 +79,7 @@ public class SingleVodActivity extends AppCompatActivity {
     private void getEpisodes() {
         VodHandler.getEpisodes(vod.getId(), new BatchHandler(this), new VodHandler.GetVodsResponseHandler() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 Handler uiHandler = new Handler(context.getMainLooper());
                 uiHandler.post(new Runnable() {
                     @Override
@@ -330,17 +330,17 @@ public class SingleVodActivity extends AppCompatActivity {
                                                 public void onSuccess() {
                                                     AuthorizeAndPlayHandler.authorizeAndPlay(aVod.getId(), ContentType.VOD, handler, new AuthorizeAndPlayHandler.AuthorizeAndPlayResponseHandler() {
                                                         @Override
-                                                        public void onFailure(int i, String s) {
+                                                        public void onFailure(int code, String message) {
                                                             CommonUtils.informUser(context, R.string.network_error);
                                                         }
 
                                                         @Override
-                                                        public void onSuccessPlayUrl(String s) {
-                                                            openPlayActivity(s, aVod);
+                                                        public void onSuccessPlayUrl(String playUrl) {
+                                                            openPlayActivity(playUrl, aVod);
                                                         }
 
                                                         @Override
-                                                        public void onSuccessProductsAvailable(List<Product> list, List<Product> list1) {
+                                                        public void onSuccessProductsAvailable(List<Product> oneTimeProducts, List<Product> monthlyProducts) {
                                                             CommonUtils.informUser(context, R.string.buy_error);
                                                         }
                                                     });
@@ -413,7 +413,7 @@ public class SingleVodActivity extends AppCompatActivity {
             loadingCount.set(2);
             VodHandler.getVodDetails(vod.getFatherVodId(), handler, new VodHandler.GetVodDetailsResponseHandler() {
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String message) {
                     Handler uiHandler = new Handler(context.getMainLooper());
                     uiHandler.post(new Runnable() {
                         @Override

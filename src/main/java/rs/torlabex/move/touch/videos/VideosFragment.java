@@ -193,7 +193,7 @@ public class VideosFragment extends BaseFragment implements SelectGenreAdapter.G
                 videoTabsPagerAdapter = new VideoTabsPagerAdapter(getChildFragmentManager(), getContext());
                 viewPager.setOffscreenPageLimit(3);
                 viewPager.setAdapter(videoTabsPagerAdapter);
-                CommonUtils.setTabLayoutDivider(ContextCompat.getDrawable(getContext(), R.drawable.graphic_tab_separator), (TabLayout) tabLayout);
+                CommonUtils.setTabLayoutDivider(ContextCompat.getDrawable(getContext(), R.drawable.graphic_tab_separator), tabLayout);
 
                 viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                 tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
