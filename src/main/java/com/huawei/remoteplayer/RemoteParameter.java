@@ -152,7 +152,7 @@ public class RemoteParameter implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(dataType);
         parcel.writeString(baseData);
         parcel.writeString(className);
@@ -162,9 +162,9 @@ public class RemoteParameter implements Parcelable{
         }else if(dataType == REMOTE_DATA_TYPE_ARRAY_STRING){
             parcel.writeValue(stringArray);
         }else if(dataType == REMOTE_DATA_TYPE_ARRAY_PARCELABLE) {
-            parcel.writeParcelableArray(parcelableArray, i);
+            parcel.writeParcelableArray(parcelableArray, flags);
         }else if(dataType == REMOTE_DATA_TYPE_PARCELABLE) {
-            parcel.writeParcelable(parcelable, i);
+            parcel.writeParcelable(parcelable, flags);
         }else if(dataType == REMOTE_DATA_TYPE_LIST_STRING) {
             parcel.writeStringList(stringList);
         }
